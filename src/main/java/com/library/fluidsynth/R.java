@@ -1,0 +1,7 @@
+package com.library.fluidsynth;
+
+public final class R {
+    private R() {
+    }
+
+}

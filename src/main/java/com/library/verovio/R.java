@@ -1,0 +1,7 @@
+package com.library.verovio;
+
+public final class R {
+
+    private R() {}
+
+}

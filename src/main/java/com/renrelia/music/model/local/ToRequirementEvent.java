@@ -1,0 +1,7 @@
+package com.renrelia.music.model.local;
+
+/**
+ * Has no fields and, unlike PurchaseIntentEvent, is not Serializable.
+ */
+public class ToRequirementEvent {
+}

@@ -1,0 +1,102 @@
+package com.renrelia.music.presenter.business;
+
+import com.library.common.rxandroid.RxAndroid;
+import com.library.common.rxandroid.RxAndroidCallback;
+import com.library.net.http.present.Present;
+import com.library.net.http.present.PresenterException;
+import com.renrelia.music.model.request.business.MusicCollectParams;
+import com.renrelia.music.model.response.ResponseData;
+import com.renrelia.music.network.http.service.BusinessService;
+import com.renrelia.music.presenter.base.HttpPresenterImpl;
+
+/**
+ * Collect and scatter share one params object and one service call; only the type value differs.
+ */
+public class MusicCollectHttpPresenter extends HttpPresenterImpl<ResponseData, BusinessService> {
+
+    private MusicCollectParams musicCollectParams = new MusicCollectParams();
+
+    public MusicCollectHttpPresenter(Present present) {
+        super(present);
+    }
+
+    /**
+     * Sends type "1" with the given user and music ids.
+     */
+    public void musicCollect(final String userId,final String musicId) {
+        RxAndroid.getInstance().create(new RxAndroidCallback<ResponseData>() {
+
+            @Override
+            protected ResponseData runInNewThread() {
+                // All three fields are set on the worker thread right before the request, so each
+                // call overwrites what the previous call left.
+                musicCollectParams.setType("1");
+                musicCollectParams.setUserId(userId);
+                musicCollectParams.setMusicId(musicId);
+                ResponseData resp = service.musicCollect(musicCollectParams).blockingSingle();
+                return resp;
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            protected void runInMainThread(ResponseData result) {
+                if (result.isSuccess(result.getCode())) {
+                    present.onPresent(MusicCollectHttpPresenter.this, result,
+                            true);
+                } else {
+                    // The error carries the params so the receiver can read back the type and ids
+                    // that were sent.
+                    present.onError(MusicCollectHttpPresenter.this, result,
+                            new PresenterException(result.getMessage(), musicCollectParams),true);
+                }
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            protected void errorInRun(Throwable t) {
+                present.onError(MusicCollectHttpPresenter.this, null,
+                        error(t, musicCollectParams), true);
+            }
+
+        }, getId());
+    }
+
+    /**
+     * Same request as musicCollect, but with type "2".
+     */
+    public void musicScatter(final String userId,final String musicId) {
+        RxAndroid.getInstance().create(new RxAndroidCallback<ResponseData>() {
+
+            @Override
+            protected ResponseData runInNewThread() {
+                // Type has to be set on every call, because musicCollect and this method write
+                // different values to the same shared object.
+                musicCollectParams.setType("2");
+                musicCollectParams.setUserId(userId);
+                musicCollectParams.setMusicId(musicId);
+                ResponseData resp = service.musicCollect(musicCollectParams).blockingSingle();
+                return resp;
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            protected void runInMainThread(ResponseData result) {
+                if (result.isSuccess(result.getCode())) {
+                    present.onPresent(MusicCollectHttpPresenter.this, result,
+                            true);
+                } else {
+                    present.onError(MusicCollectHttpPresenter.this, result,
+                            new PresenterException(result.getMessage(), musicCollectParams),true);
+                }
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            protected void errorInRun(Throwable t) {
+                present.onError(MusicCollectHttpPresenter.this, null,
+                        error(t, musicCollectParams), true);
+            }
+
+        }, getId());
+    }
+}

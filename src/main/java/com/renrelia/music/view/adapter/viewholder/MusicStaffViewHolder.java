@@ -1,0 +1,44 @@
+package com.renrelia.music.view.adapter.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.library.view.adapter.viewholder.BaseViewHolder;
+import com.renrelia.music.R;
+
+import net.csdn.roundview.RoundImageView;
+
+/**
+ * Staff list row. Some field names differ from their ids: tComposeValue is bound to
+ * tv_composer_value and tvStaffTypeValue to tv_music_info, so search by id when editing the
+ * layout.
+ */
+public class MusicStaffViewHolder extends BaseViewHolder {
+    @BindView(R.id.riv_cover)
+    public RoundImageView rivCover;
+    @BindView(R.id.iv_free)
+    public ImageView ivFree;
+    @BindView(R.id.iv_purchased)
+    public ImageView ivPurchased;
+    @BindView(R.id.tv_name)
+    public TextView tvName;
+    @BindView(R.id.tv_lyricist_value)
+    public TextView tvLyricistValue;
+    @BindView(R.id.tv_composer_value)
+    public TextView tComposeValue;
+    @BindView(R.id.tv_key_signature_value)
+    public TextView tvKeySignatureValue;
+    @BindView(R.id.tv_language)
+    public TextView tvLanguage;
+    @BindView(R.id.tv_music_info)
+    public TextView tvStaffTypeValue;
+    @BindView(R.id.tv_detail_staff)
+    public TextView tvDetailStaff;
+
+    public MusicStaffViewHolder(View itemView) {
+        super(itemView);
+    }
+}
