@@ -2,7 +2,7 @@
 # Puts the AARs' classes on the class path (target/classes) and compiles src/main/res, the stand-ins'
 # stubs/res and the AARs' resources into an .ap_ for Robolectric and R.java (final ids) for javac.
 set -e
-t="$1"; S=""; P="com.library.view"
+t="$1"; S=""; P="com.library.view:com.lxj.xpopup"
 mkdir -p "$t/classes" "$t/generated-sources/r"
 for a in "$t"/aar/*.aar; do
   d="${a%.aar}"; rm -rf "$d"; mkdir -p "$d"; (cd "$d" && jar xf "$a")

@@ -57,7 +57,11 @@ public class GlobalConfig {
     public static final String STAFF_MODEL_ENCODE_PATH = "/h5/staffModelEncode.html";
 
     public static final String SERVER_FILE_DOMAIN = "https://203.0.113.10:9000";
-    public static final String SERVER_URL_DOMAIN = "https://203.0.113.10:8002";
+    /**
+     * The API server. The system property "renrelia.server" points it elsewhere (the replacement server
+     * on this machine); the fixed address is the default.
+     */
+    public static final String SERVER_URL_DOMAIN = System.getProperty("renrelia.server", "https://203.0.113.10:8002");
 
     /**
      * Preference file names and keys are stored as the lowercase MD5 of these fixed strings.

@@ -7,6 +7,7 @@ import com.library.common.utils.CollectionUtils;
 import com.library.common.utils.FileUtils;
 import com.library.common.utils.NumberUtils;
 import com.library.common.utils.ObjectUtils;
+import com.renrelia.music.application.GlobalConfig;
 import com.renrelia.music.model.local.Enums;
 import com.renrelia.music.model.local.InstrumentWrapper;
 import com.renrelia.music.model.local.ItemPhoto;
@@ -478,7 +479,7 @@ public class DataUtils {
 
     public static final News toNews(ArtNews artNews) {
         News news = new News();
-        String host = "https://203.0.113.10:8002";
+        String host = GlobalConfig.SERVER_URL_DOMAIN;
         // The article opens as a web detail page addressed by its id. The read count and publish
         // time are copied as given.
         news.setUrl(host + "/musicManage/mobile/interface/page/getArtInfoDetail" + "?id=" + artNews.getId());

@@ -141,7 +141,7 @@ public class LaunchActivity extends BaseCombinationActivity implements
         StaffResourceManager.init(context);
 
         //http pool init
-        RetrofitOkHttpCombination.init(context, "https://203.0.113.10:8002");
+        RetrofitOkHttpCombination.init(context, GlobalConfig.SERVER_URL_DOMAIN);
         HttpServicePool.init(RetrofitOkHttpCombination.getInstance().getRetrofit());
 
         //MobPush init
