@@ -16,7 +16,7 @@ import java.util.List;
 import top.zibin.luban.Luban;
 
 public class PhotosCompressPresenter extends LocalPresenterImpl<ResponseData<List<File>>> {
-    public PhotosCompressPresenter(Present<ResponseData<List<File>>> present) {
+    public PhotosCompressPresenter(Present present) {
         super(present);
     }
 

@@ -12,7 +12,7 @@ import com.renrelia.music.model.response.ResponseData;
 import com.renrelia.music.presenter.base.LocalPresenterImpl;
 
 public class ResourceLoadPresenter extends LocalPresenterImpl<ResponseData<Boolean>> {
-    public ResourceLoadPresenter(Present<ResponseData<Boolean>> present) {
+    public ResourceLoadPresenter(Present present) {
         super(present);
     }
 

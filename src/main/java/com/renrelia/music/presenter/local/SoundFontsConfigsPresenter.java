@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SoundFontsConfigsPresenter extends LocalPresenterImpl<ResponseData<List<SoundFontConfig>>> {
-    public SoundFontsConfigsPresenter(Present<ResponseData<List<SoundFontConfig>>> present) {
+    public SoundFontsConfigsPresenter(Present present) {
         super(present);
     }
 

@@ -34,7 +34,7 @@ public class StaffFilesRenderPresenter extends LocalPresenterImpl<ResponseData<S
      */
     String[] MUSIC_XML_SUFFIX = new String[]{".musicxml", ".mxl"};
 
-    public StaffFilesRenderPresenter(Present<ResponseData<StaffFilesGenerateResult>> present) {
+    public StaffFilesRenderPresenter(Present present) {
         super(present);
     }
 

@@ -13,7 +13,7 @@ import java.io.File;
  * Copies src to dest and reports the result. No conversion happens in this code.
  */
 public class StaffToPdfRenderPresenter extends LocalPresenterImpl<ResponseData<Boolean>> {
-    public StaffToPdfRenderPresenter(Present<ResponseData<Boolean>> present) {
+    public StaffToPdfRenderPresenter(Present present) {
         super(present);
     }
 

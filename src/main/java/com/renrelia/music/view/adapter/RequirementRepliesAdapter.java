@@ -95,10 +95,9 @@ public class RequirementRepliesAdapter extends BaseMultiItemRecycleAdapter<Requi
             RequirementReply data = this.data.get(i);
             holder.tvName.setText("平台回复");
             holder.tvContentValue.setText(data.getReply());
-            // The time is formatted in two steps: first to "yyyy-MM-dd HH:mm:ss" text, then
-            // through getTimeFormatText with the shorter "MM-dd HH:mm:ss" pattern.
-            String changeFormatTimeVal = DateUtils.format(data.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
-            changeFormatTimeVal = DateUtils.getTimeFormatText(changeFormatTimeVal, "MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
+            // The time is formatted in two steps: the "yyyy-MM-dd HH:mm:ss" text is parsed to a
+            // Date, then shown through getTimeFormatText with the shorter "MM-dd HH:mm:ss" pattern.
+            String changeFormatTimeVal = DateUtils.getTimeFormatText(DateUtils.format(data.getCreateTime(), "yyyy-MM-dd HH:mm:ss"), "MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
             holder.tvTime.setText(changeFormatTimeVal);
 
             // The attachment is a comma-separated URL list, so "a.jpg,b.jpg" gives two photos.
@@ -146,8 +145,7 @@ public class RequirementRepliesAdapter extends BaseMultiItemRecycleAdapter<Requi
             // The foot takes its content, time and attachments from requirement. It uses the same
             // formatting and grid rules as the replies.
             holder.tvContentValue.setText(requirement.getContent());
-            String changeFormatTimeVal = DateUtils.format(requirement.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
-            changeFormatTimeVal = DateUtils.getTimeFormatText(changeFormatTimeVal, "MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
+            String changeFormatTimeVal = DateUtils.getTimeFormatText(DateUtils.format(requirement.getCreateTime(), "yyyy-MM-dd HH:mm:ss"), "MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
             holder.tvTime.setText(changeFormatTimeVal);
 
             // The same comma-split rule, applied to the requirement's own attachment field.
