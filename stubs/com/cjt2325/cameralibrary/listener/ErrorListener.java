@@ -1,0 +1,12 @@
+/*
+ * Stand-in for CameraView (com.cjt2325.cameralibrary.listener.ErrorListener): told when the camera
+ * cannot be opened or the audio permission is missing.
+ */
+package com.cjt2325.cameralibrary.listener;
+
+public interface ErrorListener {
+
+    void onError();
+
+    void AudioPermissionError();
+}
