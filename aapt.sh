@@ -2,7 +2,7 @@
 # Puts the AARs' classes on the class path (target/classes) and compiles src/main/res, the stand-ins'
 # stubs/res, the AARs' resources and the assets into an .ap_ for Robolectric and R.java (final ids) for javac.
 set -e
-t="$1"; S=""; P="com.library.view:com.lxj.xpopup"
+t="$1"; S=""; P="com.library.view:com.lxj.xpopup:net.csdn.roundview:com.warkiz.widget"
 mkdir -p "$t/classes" "$t/generated-sources/r"
 for a in "$t"/aar/*.aar; do
   d="${a%.aar}"; rm -rf "$d"; mkdir -p "$d"; (cd "$d" && jar xf "$a")

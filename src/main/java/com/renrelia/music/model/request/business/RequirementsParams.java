@@ -1,0 +1,11 @@
+package com.renrelia.music.model.request.business;
+
+import com.renrelia.music.model.request.RequestData;
+
+public class RequirementsParams extends RequestData {
+    private String userId;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}

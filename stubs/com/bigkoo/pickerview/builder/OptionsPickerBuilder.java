@@ -1,0 +1,25 @@
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+/**
+ * Stand-in for Android-PickerView (com.bigkoo.pickerview.builder.OptionsPickerBuilder): builds an
+ * OptionsPickerView that reports to the listener.
+ */
+public class OptionsPickerBuilder {
+
+    private final Context mContext;
+    private final OnOptionsSelectListener mListener;
+
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
+        mContext = context;
+        mListener = listener;
+    }
+
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<>(mContext, mListener);
+    }
+}
