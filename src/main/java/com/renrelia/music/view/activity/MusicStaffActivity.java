@@ -396,6 +396,11 @@ public class MusicStaffActivity extends BaseCombinationActivity implements Prese
 
     }
 
+    @Override
+    public void onPageStart(String url) {
+
+    }
+
     /**
      * 乐谱页面加载完成
      * */
