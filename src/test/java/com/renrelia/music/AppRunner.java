@@ -1,0 +1,143 @@
+package com.renrelia.music;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.renrelia.music.view.activity.LaunchActivity;
+import com.renrelia.music.view.activity.MainActivity;
+
+import server.ReplacementServer;
+
+/**
+ * Runs the app as its host does here: the replacement server on a free loopback port, the app
+ * pointed at it through the "renrelia.server" setting, and helpers that let the main looper run
+ * while the app's background work finishes. Tests that run the app extend it: the server starts
+ * before Robolectric creates the app, so the app's setting is read after it is set.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRunner {
+
+    public static final ReplacementServer SERVER = startServer();
+
+    @BeforeClass
+    public static void beforeApp() {
+        // Touching SERVER starts it once per class loader.
+        SERVER.getPort();
+    }
+
+    private static ReplacementServer startServer() {
+        try {
+            ReplacementServer server = ReplacementServer.start(Integer.getInteger("renrelia.port", 0));
+            System.setProperty("renrelia.server", server.getBaseUrl());
+            return server;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Starts the app from its launcher as a user does: accepts the privacy dialog when it shows,
+     * waits for the load chain to stop at the hidden staff template, confirms its dialog and opens
+     * the main screen it hands on to.
+     */
+    public static MainActivity startApp() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        TextView agree = findText(launch, "同意");
+        if (agree != null) {
+            agree.performClick();
+        }
+        if (!idleUntil(() -> findText(launch, "乐谱资源加载失败") != null, 20000)) {
+            throw new AssertionError("the load chain did not end: " + visibleTexts(launch));
+        }
+        findText(launch, "确定").performClick();
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idleUntil(() -> false, 200);
+        return main;
+    }
+
+    /** Lets the main looper run until the condition holds; false when it times out. */
+    public static boolean idleUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** The texts of the visible text views under the activity's window, popups included. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The first visible view under the activity's window showing exactly this text. */
+    public static TextView findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
