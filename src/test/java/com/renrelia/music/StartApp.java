@@ -3,6 +3,8 @@ package com.renrelia.music;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.renrelia.music.application.GlobalConfig;
+import com.renrelia.music.model.response.common.HomeImage;
 import com.renrelia.music.view.activity.LaunchActivity;
 import com.renrelia.music.view.activity.MainActivity;
 
@@ -36,6 +38,8 @@ public class StartApp extends AppRunner {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup().get();
         idleUntil(() -> false, 3000);
         show("Main screen", main);
+        HomeImage home = GlobalConfig.getAppImage().getHomeImage();
+        System.out.println("  [home image from the server: " + (home == null ? "none" : home.getImg()) + "]");
     }
 
     private static void show(String title, Activity activity) {
