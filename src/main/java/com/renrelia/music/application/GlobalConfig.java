@@ -57,11 +57,15 @@ public class GlobalConfig {
     public static final String STAFF_MODEL_ENCODE_PATH = "/h5/staffModelEncode.html";
 
     public static final String SERVER_FILE_DOMAIN = "https://203.0.113.10:9000";
+    public static final String SERVER_URL_DOMAIN = "https://203.0.113.10:8002";
+
     /**
-     * The API server. The system property "renrelia.server" points it elsewhere (the replacement server
-     * on this machine); the fixed address is the default.
+     * The API server: the setting "renrelia.server" (a system property) when it is set, such as the
+     * replacement server on this machine, else SERVER_URL_DOMAIN.
      */
-    public static final String SERVER_URL_DOMAIN = System.getProperty("renrelia.server", "https://203.0.113.10:8002");
+    public static String getServerUrl() {
+        return System.getProperty("renrelia.server", SERVER_URL_DOMAIN);
+    }
 
     /**
      * Preference file names and keys are stored as the lowercase MD5 of these fixed strings.

@@ -15,7 +15,8 @@ public class IBox {
 
     private static BoxStore boxStore;
     /**
-     * Closes any open store before building a new one at dir/name. Failures are only logged and
+     * Closes any open store before building a new one at dir/name. Failures (a native library that
+     * cannot load included) are only logged and
      * leave the store closed, so later put or query calls need a successful init.
      */
     public static void init(Context context, File dir, String name) {
@@ -31,7 +32,7 @@ public class IBox {
                         .androidContext(context.getApplicationContext()).build();
                 Logger.i("打开数据库 : " + dir.getPath() + File.separator + name );
             }
-        } catch (Exception e){
+        } catch (Exception | LinkageError e){
             Logger.e("打开数据库失败 : " + dir.getPath() + File.separator + name + ", exception = " + e.getMessage());
         }
     }

@@ -479,7 +479,7 @@ public class DataUtils {
 
     public static final News toNews(ArtNews artNews) {
         News news = new News();
-        String host = GlobalConfig.SERVER_URL_DOMAIN;
+        String host = GlobalConfig.getServerUrl();
         // The article opens as a web detail page addressed by its id. The read count and publish
         // time are copied as given.
         news.setUrl(host + "/musicManage/mobile/interface/page/getArtInfoDetail" + "?id=" + artNews.getId());

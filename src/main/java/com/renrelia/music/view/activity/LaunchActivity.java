@@ -141,7 +141,7 @@ public class LaunchActivity extends BaseCombinationActivity implements
         StaffResourceManager.init(context);
 
         //http pool init
-        RetrofitOkHttpCombination.init(context, GlobalConfig.SERVER_URL_DOMAIN);
+        RetrofitOkHttpCombination.init(context, GlobalConfig.getServerUrl());
         HttpServicePool.init(RetrofitOkHttpCombination.getInstance().getRetrofit());
 
         //MobPush init

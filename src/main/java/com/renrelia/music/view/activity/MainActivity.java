@@ -100,7 +100,7 @@ public class MainActivity extends BaseCombinationActivity implements Present<Res
         this.navigationController.addSimpleTabItemSelectedListener(this);
         this.vpViewPager.addOnPageChangeListener(this);
         boolean off = Boolean.FALSE.booleanValue();
-        String format = String.format("打包环境 %s\n应用包名 %s\n接口地址 %s\n文件地址 %s\n是否调试 %s\n是否免费 %s", "PRODUCT", "com.renrelia.music", GlobalConfig.SERVER_URL_DOMAIN, GlobalConfig.SERVER_FILE_DOMAIN, Boolean.valueOf(off), Boolean.valueOf(off));
+        String format = String.format("打包环境 %s\n应用包名 %s\n接口地址 %s\n文件地址 %s\n是否调试 %s\n是否免费 %s", "PRODUCT", "com.renrelia.music", GlobalConfig.getServerUrl(), GlobalConfig.SERVER_FILE_DOMAIN, Boolean.valueOf(off), Boolean.valueOf(off));
         this.tvProperties.setText(format);
         this.rlProperty.setVisibility(8);
         this.versionHttpPresenter.version();
