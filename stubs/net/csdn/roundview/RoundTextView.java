@@ -8,14 +8,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import net.csdn.roundview.core.RoundHelper;
 import net.csdn.roundview.core.RoundHelperImpl;
-import net.csdn.roundview.core.RoundMethodInterface;
 
 /**
  * Stand-in for RoundView (net.csdn.roundview.RoundTextView): a TextView, background included,
- * clipped to rounded corners, with an optional border. Radii and widths given to the setters are
- * in dp.
+ * clipped to rounded corners, with an optional border. The radius given to setRadius is in dp.
  */
-public class RoundTextView extends AppCompatTextView implements RoundMethodInterface {
+public class RoundTextView extends AppCompatTextView {
 
     private final RoundHelper mHelper = new RoundHelperImpl();
 
@@ -45,68 +43,7 @@ public class RoundTextView extends AppCompatTextView implements RoundMethodInter
         mHelper.drawPath(canvas, getDrawableState());
     }
 
-    @Override
     public void setRadius(float radius) {
         mHelper.setRadius(radius);
-    }
-
-    @Override
-    public void setRadius(float radius_left, float radius_top, float radius_right, float radius_bottom) {
-        mHelper.setRadius(radius_left, radius_top, radius_right, radius_bottom);
-    }
-
-    @Override
-    public void setRadiusLeft(float radius_left) {
-        mHelper.setRadiusLeft(radius_left);
-    }
-
-    @Override
-    public void setRadiusRight(float radius_right) {
-        mHelper.setRadiusRight(radius_right);
-    }
-
-    @Override
-    public void setRadiusTop(float radius_top) {
-        mHelper.setRadiusTop(radius_top);
-    }
-
-    @Override
-    public void setRadiusBottom(float radius_bottom) {
-        mHelper.setRadiusBottom(radius_bottom);
-    }
-
-    @Override
-    public void setRadiusTopLeft(float radius_top_left) {
-        mHelper.setRadiusTopLeft(radius_top_left);
-    }
-
-    @Override
-    public void setRadiusTopRight(float radius_top_right) {
-        mHelper.setRadiusTopRight(radius_top_right);
-    }
-
-    @Override
-    public void setRadiusBottomLeft(float radius_bottom_left) {
-        mHelper.setRadiusBottomLeft(radius_bottom_left);
-    }
-
-    @Override
-    public void setRadiusBottomRight(float radius_bottom_right) {
-        mHelper.setRadiusBottomRight(radius_bottom_right);
-    }
-
-    @Override
-    public void setStrokeWidth(float stroke_width) {
-        mHelper.setStrokeWidth(stroke_width);
-    }
-
-    @Override
-    public void setStrokeColor(int stroke_color) {
-        mHelper.setStrokeColor(stroke_color);
-    }
-
-    @Override
-    public void setStrokeWidthColor(float stroke_width, int stroke_color) {
-        mHelper.setStrokeWidthColor(stroke_width, stroke_color);
     }
 }
