@@ -81,7 +81,7 @@ public class ISMPayAPI {
                 Message message = new Message();
                 message.what = 0;
                 message.obj = IGson.getInstance().toJsonString(responseData);
-                payHandler.handleMessage(message);
+                payHandler.sendMessage(message);
             }
         }).start();
     }
