@@ -1,7 +1,12 @@
 package server;
 
+import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the backend's order and payment service (part of the replacement server). Orders
@@ -19,10 +24,7 @@ final class PayApi {
 
     static void register(ReplacementServer s) {
         s.route("/pay/createOrder", PayApi::createOrder);
-        s.route("/pay/createPayInfo", c -> {
-            order(c, c.needUser());
-            throw new ReplacementServer.Fail("暂未获取到支付参数，支付服务未接入");
-        });
+        s.route("/pay/createPayInfo", PayApi::payInfo);
         s.route("/pay/pay", c -> new ReplacementServer.Done("支付未完成，订单尚未支付", order(c, c.needUser())));
         s.route("/pay/selectPay", PayApi::selectPay);
         s.route("/music/getOrderDetail", PayApi::orderDetail);
@@ -72,6 +74,29 @@ final class PayApi {
             if (o.id.equals(id) && u.id.equals(o.userId)) return o;
         }
         throw new ReplacementServer.Fail("订单不存在");
+    }
+
+    /**
+     * The parameters the app hands to its payment SDK. An Alipay app order string is made by the
+     * merchant's server alone, so it is built here from the order, unsigned (this server holds no
+     * merchant key; the app's Alipay entry is a stand-in that answers unpaid). A WeChat payment
+     * needs a prepay id from WeChat's server, which this server does not reach.
+     */
+    private static Object payInfo(ReplacementServer.Call c) throws UnsupportedEncodingException {
+        Store.Order o = order(c, c.needUser());
+        if (!"2".equals(c.str("method"))) throw new ReplacementServer.Fail("暂未获取到支付参数，该支付方式未接入");
+        Map<String, String> biz = new LinkedHashMap<>();
+        biz.put("out_trade_no", o.orderNum);
+        biz.put("total_amount", new BigDecimal(o.orderAmount).movePointLeft(2).setScale(2).toPlainString());
+        biz.put("subject", o.remark);
+        biz.put("product_code", "QUICK_MSECURITY_PAY");
+        String param = "biz_content=" + URLEncoder.encode(Store.OUT.toJson(biz), "UTF-8")
+                + "&charset=utf-8&method=alipay.trade.app.pay&timestamp="
+                + URLEncoder.encode(Store.time(System.currentTimeMillis()), "UTF-8") + "&version=1.0";
+        Map<String, String> pay = new LinkedHashMap<>();
+        pay.put("method", "2");
+        pay.put("param", param);
+        return pay;
     }
 
     private static Object selectPay(ReplacementServer.Call c) {
