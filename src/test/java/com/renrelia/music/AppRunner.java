@@ -10,17 +10,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.renrelia.music.application.GlobalConfig;
+import com.renrelia.music.application.PermitVerifierImpl;
 import com.renrelia.music.view.activity.LaunchActivity;
 import com.renrelia.music.view.activity.MainActivity;
+import com.renrelia.music.view.dialog.xpopup.common.AlertDialog;
+import com.renrelia.music.view.dialog.xpopup.common.LoadingDialog;
+
+import org.greenrobot.eventbus.EventBus;
 
 import server.ReplacementServer;
 
@@ -49,6 +57,26 @@ public abstract class AppRunner {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Robolectric keeps the app's static state from one test to the next, where the app would start
+     * a new process: the sticky events, the cached user and the popups the app holds statically
+     * (one left showing by an earlier test would stop the next from opening) are dropped.
+     */
+    @Before
+    public void freshProcess() throws ReflectiveOperationException {
+        EventBus.getDefault().removeAllStickyEvents();
+        GlobalConfig.removeUser();
+        clear(PermitVerifierImpl.class, "loginXpopup");
+        clear(AlertDialog.class, "alertDialog");
+        clear(LoadingDialog.class, "loadingPopupView");
+    }
+
+    private static void clear(Class<?> holder, String name) throws ReflectiveOperationException {
+        Field field = holder.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /**
