@@ -11,9 +11,10 @@ import java.util.regex.Pattern;
 public class EditFormUtils {
 
     /**
-     * A mainland mobile number: 11 digits starting with 1.
+     * A mainland mobile number: 11 digits starting with 1, whole or with its middle four digits
+     * masked as StringUtils.hidePhone shows it (the logoff screen checks the number it shows).
      */
-    private static final Pattern PHONE = Pattern.compile("^1\\d{10}$");
+    private static final Pattern PHONE = Pattern.compile("^1\\d{2}(\\d{4}|\\*{4})\\d{4}$");
 
     /**
      * True when every view has text.
