@@ -219,13 +219,13 @@ public class UserEditActivity extends BasePhotoPickActivity implements Present<R
     public void onOptionsSelect(int option1, int option2, int option3, View v) {
         // Only the in-memory user changes here; nothing is sent until Save.
         user.setSex(SEXES.get(option1));
-        bindData(user);
+        tvSex.setText(Enums.sex(user.getSex()));
     }
 
     @Override
     public void onTimeSelect(Date date, View v) {
         user.setBirthday(DateUtils.date2Str(date, "yyyy-MM-dd"));
-        bindData(user);
+        tvBirthday.setText(user.getBirthday());
     }
 
     /**
