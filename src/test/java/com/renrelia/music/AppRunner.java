@@ -10,6 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renrelia.music.application.GlobalConfig;
+import com.renrelia.music.application.PermitVerifierImpl;
+import com.renrelia.music.view.activity.LaunchActivity;
+import com.renrelia.music.view.activity.MainActivity;
+import com.renrelia.music.view.dialog.xpopup.common.AlertDialog;
+import com.renrelia.music.view.dialog.xpopup.common.LoadingDialog;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -21,15 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import com.renrelia.music.application.GlobalConfig;
-import com.renrelia.music.application.PermitVerifierImpl;
-import com.renrelia.music.view.activity.LaunchActivity;
-import com.renrelia.music.view.activity.MainActivity;
-import com.renrelia.music.view.dialog.xpopup.common.AlertDialog;
-import com.renrelia.music.view.dialog.xpopup.common.LoadingDialog;
-
-import org.greenrobot.eventbus.EventBus;
-
+import butterknife.internal.DebouncingOnClickListener;
 import server.ReplacementServer;
 
 /**
@@ -62,7 +62,9 @@ public abstract class AppRunner {
     /**
      * Robolectric keeps the app's static state from one test to the next, where the app would start
      * a new process: the sticky events, the cached user and the popups the app holds statically
-     * (one left showing by an earlier test would stop the next from opening) are dropped.
+     * (one left showing by an earlier test would stop the next from opening) are dropped, and
+     * ButterKnife's click debounce, whose re-enabling an earlier test may have left queued, is
+     * lifted.
      */
     @Before
     public void freshProcess() throws ReflectiveOperationException {
@@ -71,6 +73,9 @@ public abstract class AppRunner {
         clear(PermitVerifierImpl.class, "loginXpopup");
         clear(AlertDialog.class, "alertDialog");
         clear(LoadingDialog.class, "loadingPopupView");
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     private static void clear(Class<?> holder, String name) throws ReflectiveOperationException {

@@ -55,5 +55,6 @@ public class LaunchActivityTest extends AppRunner {
         ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
         assertEquals(null, findText(controller.get(), "隐私政策提示"));
         assertNotNull(findText(controller.get(), "加载资源..."));
+        assertTrue(idleUntil(() -> findText(controller.get(), "乐谱资源加载失败") != null, 20000));
     }
 }
