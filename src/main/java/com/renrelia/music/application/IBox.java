@@ -31,7 +31,7 @@ public class IBox {
                         .androidContext(context.getApplicationContext()).build();
                 Logger.i("打开数据库 : " + dir.getPath() + File.separator + name );
             }
-        } catch (Exception e){
+        } catch (Exception | LinkageError e){
             Logger.e("打开数据库失败 : " + dir.getPath() + File.separator + name + ", exception = " + e.getMessage());
         }
     }
