@@ -357,7 +357,8 @@ public class MusicStaffActivity extends BaseCombinationActivity implements Prese
     public void onError(Presenter presenter, ResponseData response, PresenterException exception, boolean localData) {
         int id = presenter.getId();
         if(id == staffFilesRenderPresenter.getId()){
-            Toaster.longToast("乐谱加载失败 code = "+response.getCode());
+            // errorInRun hands over no response, only the exception.
+            Toaster.longToast("乐谱加载失败 code = "+(response == null ? null : response.getCode()));
             //用户页面状态错误状态
             cvView.setCoverType(3);
             //用户乐谱页面菜单错误状态
