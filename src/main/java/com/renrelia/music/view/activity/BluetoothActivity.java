@@ -56,14 +56,6 @@ public class BluetoothActivity extends BaseCombinationActivity
     BluetoothDeviceManager bluetoothManager;
     BluetoothDevicesAdapter bluetoothDevicesAdapter;
 
-    /**
-     * The manager is fetched at construction so it already exists when onInitComponent registers
-     * listeners and runs the permission check.
-     */
-    public BluetoothActivity() {
-        bluetoothManager = BluetoothDeviceManager.getInstance();
-    }
-
     @Override
     protected void onInitStatusBar() {
         super.onInitStatusBar();
@@ -77,6 +69,8 @@ public class BluetoothActivity extends BaseCombinationActivity
     @Override
     protected void onInitComponent() {
         super.onInitComponent();
+        // init, not getInstance: the manager's first creation registers its receivers through this context.
+        bluetoothManager = BluetoothDeviceManager.init(getApplicationContext());
         toolbar.setCenterText("蓝牙设备");
         toolbar.setLeftImage(R.drawable.ic_back_dark);
         toolbar.setRightText("测试蓝牙设备");
