@@ -76,7 +76,7 @@ public class AnthologyActivityTest extends AppRunner {
         main.findViewById(R.id.rl_search_input).performClick();
         HomeSearchXpopup panel = find(main.getWindow().getDecorView(), HomeSearchXpopup.class);
         RecyclerView latest = panel.findViewById(R.id.rcv_latest);
-        assertTrue(idleUntil(() -> latest.getChildCount() == 5, 5000));
+        assertTrue(idleUntil(() -> latest.getChildCount() == SERVER.getStore().musics.size(), 5000));
         return latest;
     }
 

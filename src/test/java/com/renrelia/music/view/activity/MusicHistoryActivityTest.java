@@ -57,7 +57,7 @@ public class MusicHistoryActivityTest extends AppRunner {
         assertTrue(idleUntil(() -> !GlobalConfig.isGuest() && !login.isShow(), 5000));
 
         RecyclerView latest = panel.findViewById(R.id.rcv_latest);
-        assertTrue(idleUntil(() -> latest.getChildCount() == 5, 5000));
+        assertTrue(idleUntil(() -> latest.getChildCount() == SERVER.getStore().musics.size(), 5000));
         View accompaniment = latest.getChildAt(3);
         assertEquals("欢乐颂（伴奏）", texts(accompaniment).get(0));
         tap(accompaniment);

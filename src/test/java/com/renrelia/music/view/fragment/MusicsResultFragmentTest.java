@@ -63,7 +63,7 @@ public class MusicsResultFragmentTest extends AppRunner {
         // An empty keyword hides the suggestions at once, lists every music and is not kept.
         toolbar.getEtCenter().setText("");
         tap(toolbar.getTvRight());
-        assertTrue(idleUntil(() -> texts(tabs).equals(Arrays.asList("正谱 (2)", "合集 (1)", "伴奏 (2)")), 5000));
+        assertTrue(idleUntil(() -> texts(tabs).equals(Arrays.asList("正谱 (3)", "合集 (1)", "伴奏 (2)")), 5000));
         assertEquals(Collections.singletonList("欢乐颂"), GlobalConfig.getSearchHistories());
     }
 

@@ -34,7 +34,7 @@ public class MusicDetailXpopupTest extends AppRunner {
         tap(main.findViewById(R.id.rl_search_input));
         HomeSearchXpopup panel = find(main.getWindow().getDecorView(), HomeSearchXpopup.class);
         RecyclerView latest = panel.findViewById(R.id.rcv_latest);
-        assertTrue(idleUntil(() -> latest.getChildCount() == 5, 5000));
+        assertTrue(idleUntil(() -> latest.getChildCount() == SERVER.getStore().musics.size(), 5000));
         View row = latest.getChildAt(1);
         assertEquals("欢乐颂", texts(row).get(0));
 
