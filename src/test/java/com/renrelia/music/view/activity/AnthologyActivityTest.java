@@ -54,9 +54,11 @@ public class AnthologyActivityTest extends AppRunner {
         RecyclerView latest = latestMusics(main);
         Store store = SERVER.getStore();
         Store.Music removed;
+        int at;
         // The anthology is withdrawn on the server after the panel listed it.
         synchronized (store) {
             removed = store.musics.stream().filter(m -> "1005".equals(m.id)).findFirst().get();
+            at = store.musics.indexOf(removed);
             store.musics.remove(removed);
         }
         try {
@@ -66,7 +68,7 @@ public class AnthologyActivityTest extends AppRunner {
             assertNotNull(findText(anthology, "钢琴入门曲集"));
         } finally {
             synchronized (store) {
-                store.musics.add(removed);
+                store.musics.add(at, removed);
             }
         }
     }
