@@ -54,6 +54,7 @@ public class MusicsResultFragmentTest extends AppRunner {
         View tabs = panel.findViewById(R.id.mi_nav);
         assertTrue(idleUntil(() -> texts(tabs).equals(Arrays.asList("正谱 (1)", "合集 (0)", "伴奏 (2)")), 5000));
         assertEquals(Collections.singletonList("欢乐颂"), GlobalConfig.getSearchHistories());
+        assertTrue(idleUntil(() -> results(panel, 0).getChildCount() == 1, 5000));
         assertEquals("欢乐颂", texts(results(panel, 0)).get(0));
         assertEquals(1, results(panel, 0).getAdapter().getItemCount());
         tap(textIn(tabs, "伴奏 (2)"));
