@@ -97,14 +97,18 @@ public class MusicAudioActivityTest extends AppRunner {
         assertNull(findText(audio, "免费试听已结束，购买后可收听完整伴奏"));
     }
 
-    /** Lets the music play on, its clock running five times faster than the test's. */
+    /**
+     * Lets the music play on, its clock running at most twice as fast as the test's: the player
+     * reports its position every half second of the test's time, and the 20% between 80% and the
+     * end must not fall between two reports.
+     */
     private static boolean listen(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
