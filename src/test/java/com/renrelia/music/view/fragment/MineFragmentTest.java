@@ -323,10 +323,6 @@ public class MineFragmentTest extends AppRunner {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        return find(view, type, View.NO_ID);
-    }
-
     private static <T> T find(View view, Class<T> type, int id) {
         if (type.isInstance(view) && (id == View.NO_ID || view.getId() == id)) {
             return type.cast(view);
