@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renrelia.music.application.GlobalConfig;
@@ -31,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 import server.ReplacementServer;
+import server.Store;
 
 /**
  * Runs the app as its host does here: the replacement server on a free loopback port, the app
@@ -173,6 +175,52 @@ public abstract class AppRunner {
                 T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types the text into the edit field with this id under the activity's window. */
+    public static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /**
+     * The first visible view with this id whose left edge lies on the screen: of a pager's pages,
+     * the one shown.
+     */
+    public static View find(View view, int id, int screenWidth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (view.getId() == id && at[0] >= 0 && at[0] < screenWidth) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id, screenWidth);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The replacement server's user registered with this phone, or null. */
+    public static Store.User user(String phone) {
+        synchronized (SERVER.getStore()) {
+            for (Store.User user : SERVER.getStore().users) {
+                if (phone.equals(user.registerPhone)) {
+                    return user;
                 }
             }
         }

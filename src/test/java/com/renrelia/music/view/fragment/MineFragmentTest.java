@@ -20,7 +20,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -315,14 +314,6 @@ public class MineFragmentTest extends AppRunner {
         idleUntil(() -> false, 200);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        type(activity.getWindow().getDecorView(), id, text);
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
     private static <T> T find(View view, Class<T> type, int id) {
         if (type.isInstance(view) && (id == View.NO_ID || view.getId() == id)) {
             return type.cast(view);
@@ -352,17 +343,6 @@ public class MineFragmentTest extends AppRunner {
             SERVER.getStore().users.add(user);
         }
         return user;
-    }
-
-    private static Store.User user(String phone) {
-        synchronized (SERVER.getStore()) {
-            for (Store.User user : SERVER.getStore().users) {
-                if (phone.equals(user.registerPhone)) {
-                    return user;
-                }
-            }
-        }
-        return null;
     }
 
     /**

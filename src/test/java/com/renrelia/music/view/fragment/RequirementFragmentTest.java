@@ -269,27 +269,6 @@ public class RequirementFragmentTest extends AppRunner {
         return view;
     }
 
-    private static View find(View view, int id, int screenWidth) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        if (view.getId() == id && at[0] >= 0 && at[0] < screenWidth) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), id, screenWidth);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the view, or the nearest parent that takes taps. */
     private static void tap(View view) {
         while (!view.hasOnClickListeners()) {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -119,26 +118,5 @@ public class HomeSearchXpopupRequirementsTest extends AppRunner {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idleUntil(() -> false, 50);
         return view;
-    }
-
-    private static View find(View view, int id, int screenWidth) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        if (view.getId() == id && at[0] >= 0 && at[0] < screenWidth) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), id, screenWidth);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -11,7 +11,6 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -216,14 +215,6 @@ public class LoginXpopupTest extends AppRunner {
         idleUntil(() -> false, 200);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        type(activity.getWindow().getDecorView(), id, text);
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
     private static Store.User addUser(String phone, String password) {
         Store.User user = new Store.User();
         user.id = phone;
@@ -236,17 +227,6 @@ public class LoginXpopupTest extends AppRunner {
             SERVER.getStore().users.add(user);
         }
         return user;
-    }
-
-    private static Store.User user(String phone) {
-        synchronized (SERVER.getStore()) {
-            for (Store.User user : SERVER.getStore().users) {
-                if (phone.equals(user.registerPhone)) {
-                    return user;
-                }
-            }
-        }
-        return null;
     }
 
     /**
