@@ -16,8 +16,8 @@ public class IBox {
     private static BoxStore boxStore;
     /**
      * Closes any open store before building a new one at dir/name. Failures (a native library that
-     * cannot load included) are only logged and
-     * leave the store closed, so later put or query calls need a successful init.
+     * cannot load included) are only logged and leave the store closed, so later put or query calls
+     * need a successful init.
      */
     public static void init(Context context, File dir, String name) {
         try {
