@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -213,6 +215,33 @@ public abstract class AppRunner {
             }
         }
         return null;
+    }
+
+    /**
+     * The first view with this id on the page in sight (not on a page the pager holds aside), once
+     * it shows, scrolled into sight as a user would.
+     */
+    public static View show(Activity activity, int id) {
+        View decor = activity.getWindow().getDecorView();
+        idleUntil(() -> find(decor, id, decor.getWidth()) != null, 3000);
+        View view = find(decor, id, decor.getWidth());
+        if (view == null) {
+            throw new AssertionError("not shown: " + activity.getResources().getResourceEntryName(id));
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idleUntil(() -> false, 50);
+        return view;
+    }
+
+    /** A finger drawn down the view, as a user pulls to refresh. */
+    public static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 4f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 400, 0));
     }
 
     /** The replacement server's user registered with this phone, or null. */

@@ -13,8 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -237,6 +235,7 @@ public class PurchaseJobsTest extends AppRunner {
         // A music bought meanwhile shows after a pull to refresh.
         paidOrder(user, "1", "1004", DAY * 365);
         pullDown(shown(mine, R.id.srl_refresh));
+        settle(mine.getRootView());
         assertTrue(idleUntil(() -> seen(mine, "1.欢乐颂（合唱伴奏）") != null, 5000));
     }
 
@@ -435,19 +434,6 @@ public class PurchaseJobsTest extends AppRunner {
         assertTrue(target + " is disabled", target.isEnabled());
         target.performClick();
         settle(target.getRootView());
-    }
-
-    /** A finger dragging the view's content down, as to refresh it. */
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 4f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 600, 0));
-        settle(view.getRootView());
     }
 
     /** A finger flinging the list to its end. */

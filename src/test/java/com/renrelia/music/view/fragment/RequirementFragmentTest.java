@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -251,22 +250,6 @@ public class RequirementFragmentTest extends AppRunner {
             }
         }
         throw new AssertionError("no tab " + text);
-    }
-
-    /**
-     * The first view with this id on the page in sight (not on a page the pager holds aside), once
-     * it shows, scrolled into sight as a user would.
-     */
-    private static View show(Activity activity, int id) {
-        View decor = activity.getWindow().getDecorView();
-        idleUntil(() -> find(decor, id, decor.getWidth()) != null, 3000);
-        View view = find(decor, id, decor.getWidth());
-        if (view == null) {
-            throw new AssertionError("not shown: " + activity.getResources().getResourceEntryName(id));
-        }
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        idleUntil(() -> false, 50);
-        return view;
     }
 
     /** Taps the view, or the nearest parent that takes taps. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,18 +104,5 @@ public class HomeSearchXpopupRequirementsTest extends AppRunner {
                 store.requirements.removeAll(added);
             }
         }
-    }
-
-    /** The first view with this id on the page in sight, once it shows, scrolled into sight as a user would. */
-    private static View show(Activity activity, int id) {
-        View decor = activity.getWindow().getDecorView();
-        idleUntil(() -> find(decor, id, decor.getWidth()) != null, 3000);
-        View view = find(decor, id, decor.getWidth());
-        if (view == null) {
-            throw new AssertionError("not shown: " + activity.getResources().getResourceEntryName(id));
-        }
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        idleUntil(() -> false, 50);
-        return view;
     }
 }
