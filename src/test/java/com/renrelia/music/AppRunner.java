@@ -3,6 +3,7 @@ package com.renrelia.music;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -13,8 +14,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.library.view.helper.ActivityManager;
 import com.renrelia.music.application.GlobalConfig;
 import com.renrelia.music.application.PermitVerifierImpl;
+import com.renrelia.music.staff.MidiPlayer;
 import com.renrelia.music.view.activity.LaunchActivity;
 import com.renrelia.music.view.activity.MainActivity;
 import com.renrelia.music.view.dialog.xpopup.common.AlertDialog;
@@ -107,6 +112,26 @@ public abstract class AppRunner {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idleUntil(() -> false, 200);
         return main;
+    }
+
+    /**
+     * Robolectric never destroys the activities a test leaves, so their popups (which the app
+     * keeps in static fields) would still show in the next test: destroy them, as leaving the app
+     * does, forget the logged-in user and release the MIDI player.
+     */
+    public static void closeTheApp() {
+        Activity activity;
+        while ((activity = ActivityManager.getInstance().currentActivity()) != null) {
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(activity);
+            instrumentation.callActivityOnStop(activity);
+            instrumentation.callActivityOnDestroy(activity);
+            ActivityManager.getInstance().removeActivity(activity);
+        }
+        GlobalConfig.removeUser();
+        if (MidiPlayer.isInitialized()) {
+            MidiPlayer.getInstance().release();
+        }
     }
 
     /** Lets the main looper run until the condition holds; false when it times out. */

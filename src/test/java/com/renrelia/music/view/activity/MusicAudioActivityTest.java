@@ -2,7 +2,6 @@ package com.renrelia.music.view.activity;
 
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.allowStorage;
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.answerLoginPrompt;
-import static com.renrelia.music.view.activity.MusicStaffActivityTest.closeTheApp;
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.hostDownloads;
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.md5;
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.paid;

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
@@ -19,11 +18,9 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.library.verovio.VerovioJNI;
-import com.library.view.helper.ActivityManager;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -77,21 +74,6 @@ public class MusicStaffActivityTest extends AppRunner {
     @After
     public void closeApp() {
         closeTheApp();
-    }
-
-    static void closeTheApp() {
-        Activity activity;
-        while ((activity = ActivityManager.getInstance().currentActivity()) != null) {
-            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-            instrumentation.callActivityOnPause(activity);
-            instrumentation.callActivityOnStop(activity);
-            instrumentation.callActivityOnDestroy(activity);
-            ActivityManager.getInstance().removeActivity(activity);
-        }
-        GlobalConfig.removeUser();
-        if (MidiPlayer.isInitialized()) {
-            MidiPlayer.getInstance().release();
-        }
     }
 
     @Test

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,10 +22,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
-import com.library.view.helper.ActivityManager;
 import com.renrelia.music.AppRunner;
 import com.renrelia.music.R;
 import com.renrelia.music.application.FolderManager;
@@ -346,21 +343,12 @@ public class MineFragmentTest extends AppRunner {
     }
 
     /**
-     * Robolectric never destroys the activities a test leaves, so their popups (which the app
-     * keeps in static fields) would still show in the next test: destroy them, as leaving the app
-     * does, and forget the logged-in user.
+     * Robolectric never destroys the activities a test leaves, so their popups would still show
+     * in the next test.
      */
     @Before
     @After
-    public void closeTheApp() {
-        Activity activity;
-        while ((activity = ActivityManager.getInstance().currentActivity()) != null) {
-            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-            instrumentation.callActivityOnPause(activity);
-            instrumentation.callActivityOnStop(activity);
-            instrumentation.callActivityOnDestroy(activity);
-            ActivityManager.getInstance().removeActivity(activity);
-        }
-        GlobalConfig.removeUser();
+    public void closeApp() {
+        closeTheApp();
     }
 }

@@ -7,20 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.library.view.helper.ActivityManager;
 import com.renrelia.music.AppRunner;
 import com.renrelia.music.R;
 import com.renrelia.music.application.GlobalConfig;
@@ -230,21 +227,12 @@ public class LoginXpopupTest extends AppRunner {
     }
 
     /**
-     * Robolectric never destroys the activities a test leaves, so their popups (which the app
-     * keeps in static fields) would still show in the next test: destroy them, as leaving the app
-     * does, and forget the logged-in user.
+     * Robolectric never destroys the activities a test leaves, so their popups would still show
+     * in the next test.
      */
     @Before
     @After
-    public void closeTheApp() {
-        Activity activity;
-        while ((activity = ActivityManager.getInstance().currentActivity()) != null) {
-            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-            instrumentation.callActivityOnPause(activity);
-            instrumentation.callActivityOnStop(activity);
-            instrumentation.callActivityOnDestroy(activity);
-            ActivityManager.getInstance().removeActivity(activity);
-        }
-        GlobalConfig.removeUser();
+    public void closeApp() {
+        closeTheApp();
     }
 }
