@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.renrelia.music.AppRunner;
 import com.renrelia.music.R;
 import com.renrelia.music.application.GlobalConfig;
+import com.renrelia.music.network.http.RetrofitOkHttpCombination;
 import com.renrelia.music.view.activity.MainActivity;
 import com.renrelia.music.view.custom.SearchToolbar;
 import com.renrelia.music.view.dialog.xpopup.business.HomeSearchXpopup;
@@ -27,6 +28,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
 import server.Store;
 
 /**
@@ -58,6 +60,10 @@ public class MusicsResultFragmentTest extends AppRunner {
         tap(textIn(tabs, "伴奏 (2)"));
         assertTrue(idleUntil(() -> results(panel, 2).getAdapter().getItemCount() == 2, 5000));
         assertEquals(2, ((ViewPager) panel.findViewById(R.id.vp_result)).getCurrentItem());
+        // Shown for the first time, the tab loads twice (its first load, then the keyword that came
+        // while it was hidden): the second answer lands before the next search, as a user's would.
+        OkHttpClient http = RetrofitOkHttpCombination.getInstance().getOkHttpClient();
+        assertTrue(idleUntil(() -> http.dispatcher().runningCallsCount() == 0, 5000));
 
         // An empty keyword hides the suggestions at once, lists every music and is not kept.
         toolbar.getEtCenter().setText("");
