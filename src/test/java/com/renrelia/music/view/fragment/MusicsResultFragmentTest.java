@@ -62,8 +62,7 @@ public class MusicsResultFragmentTest extends AppRunner {
         assertEquals(2, ((ViewPager) panel.findViewById(R.id.vp_result)).getCurrentItem());
         // Shown for the first time, the tab loads twice (its first load, then the keyword that came
         // while it was hidden): the second answer lands before the next search, as a user's would.
-        OkHttpClient http = RetrofitOkHttpCombination.getInstance().getOkHttpClient();
-        assertTrue(idleUntil(() -> http.dispatcher().runningCallsCount() == 0, 5000));
+        answered();
 
         // An empty keyword hides the suggestions at once, lists every music and is not kept.
         toolbar.getEtCenter().setText("");
@@ -113,9 +112,17 @@ public class MusicsResultFragmentTest extends AppRunner {
         }
     }
 
+    /** Opens the search panel once its first tab's load of every music has answered. */
     private static HomeSearchXpopup openPanel(MainActivity main) {
         tap(main.findViewById(R.id.rl_search_input));
+        answered();
         return find(main.getWindow().getDecorView(), HomeSearchXpopup.class);
+    }
+
+    /** Lets the app's requests in flight answer, so that none lands after a later search's. */
+    private static void answered() {
+        OkHttpClient http = RetrofitOkHttpCombination.getInstance().getOkHttpClient();
+        assertTrue(idleUntil(() -> http.dispatcher().runningCallsCount() == 0, 5000));
     }
 
     /** The result list of one tab: 0 正谱, 1 合集, 2 伴奏. */
