@@ -30,7 +30,7 @@ final class PayApi {
         s.route("/music/getOrderDetail", PayApi::orderDetail);
     }
 
-    /** A new unpaid order for a music ("1") or a set meal ("2"), priced by the server in fen. */
+    /** A new unpaid order for a music ("1"), a set meal ("2") or a coin recharge ("3"), priced by the server in fen. */
     private static Object createOrder(ReplacementServer.Call c) {
         Store.User u = c.needUser();
         String type = c.need("type", "缺少商品类型");
@@ -51,6 +51,14 @@ final class PayApi {
                 }
             }
             if (o.orderAmount == null) throw new ReplacementServer.Fail("套餐不存在");
+        } else if ("3".equals(type)) {
+            for (Store.ChargeAmount a : c.store.chargeAmounts) {
+                if (a.id.equals(goodsId)) {
+                    o.orderAmount = a.price;
+                    o.remark = a.name;
+                }
+            }
+            if (o.orderAmount == null) throw new ReplacementServer.Fail("充值金额不存在");
         } else {
             throw new ReplacementServer.Fail("暂不支持该商品类型");
         }

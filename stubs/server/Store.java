@@ -123,6 +123,11 @@ public class Store {
         public String id, name, costPrice, salePrice, downloadNum, type;
     }
 
+    /** A coin recharge, priced in fen. */
+    public static class ChargeAmount {
+        public String id, name, price;
+    }
+
     public static class UserSetMeal {
         public String id, name, num;
     }
@@ -137,7 +142,7 @@ public class Store {
         @Internal public List<Reply> replies = new ArrayList<>();
     }
 
-    /** type "1" music, "2" set meal; status "1" unpaid, "2" paid; channel "1".."5" once paid. */
+    /** type "1" music, "2" set meal, "3" coin recharge; status "1" unpaid, "2" paid; channel "1".."5" once paid. */
     public static class Order {
         public String id, orderNum, orderAmount, remark, type, status, orderTime, expireTime, channel, userId, goodsId;
     }
@@ -162,6 +167,7 @@ public class Store {
     public List<Agreement> agreements = new ArrayList<>();
     public Version version;
     public List<SetMeal> setMeals = new ArrayList<>();
+    public List<ChargeAmount> chargeAmounts = new ArrayList<>();
     public List<String> keywords = new ArrayList<>();
     public List<Requirement> requirements = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();

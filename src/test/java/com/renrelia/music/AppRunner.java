@@ -3,6 +3,7 @@ package com.renrelia.music;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -14,9 +15,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.library.view.helper.ActivityManager;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.renrelia.music.application.GlobalConfig;
 import com.renrelia.music.application.PermitVerifierImpl;
 import com.renrelia.music.staff.MidiPlayer;
@@ -31,10 +37,13 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -71,9 +80,10 @@ public abstract class AppRunner {
     /**
      * Robolectric keeps the app's static state from one test to the next, where the app would start
      * a new process: the sticky events, the cached user and the popups the app holds statically
-     * (one left showing by an earlier test would stop the next from opening) are dropped, and
+     * (one left showing by an earlier test would stop the next from opening) and the shared-file
+     * roots (kept by FileProvider for an earlier test's data folder) are dropped, and
      * ButterKnife's click debounce, whose re-enabling an earlier test may have left queued, is
-     * lifted.
+     * lifted. The host's download service is bound as a device binds the declared one.
      */
     @Before
     public void freshProcess() throws ReflectiveOperationException {
@@ -85,6 +95,28 @@ public abstract class AppRunner {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        hostDownloads(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The host's part in downloads: Android runs the FileDownloader service the app declares, in
+     * a process of its own, and reports free storage; Robolectric does none of this unless told.
+     * Here the service shares the test's process, and the downloader outlives a test: it lets go
+     * of an earlier test's service, and the app side keeps the message flow that the new service
+     * would take over (in its own process it has a flow of its own).
+     */
+    private static void hostDownloads(Application app) {
+        if (FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().unBindService();
+        }
+        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), service.onBind(bind));
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
     }
 
     private static void clear(Class<?> holder, String name) throws ReflectiveOperationException {

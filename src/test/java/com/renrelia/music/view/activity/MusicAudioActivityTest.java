@@ -2,7 +2,6 @@ package com.renrelia.music.view.activity;
 
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.allowStorage;
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.answerLoginPrompt;
-import static com.renrelia.music.view.activity.MusicStaffActivityTest.hostDownloads;
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.md5;
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.paid;
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.rowIn;
@@ -55,7 +54,6 @@ public class MusicAudioActivityTest extends AppRunner {
     @Test
     public void accompanimentPlaysSeventyPercentUntilBought() throws Exception {
         MainActivity main = startApp();
-        hostDownloads(main.getApplication());
         // The device's decoder: Robolectric's player needs to be told the file's length.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
         // The screen's disk and ripple turn for as long as it plays; left to themselves, Robolectric's

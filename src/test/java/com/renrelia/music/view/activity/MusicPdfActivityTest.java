@@ -2,7 +2,6 @@ package com.renrelia.music.view.activity;
 
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.allowStorage;
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.answerLoginPrompt;
-import static com.renrelia.music.view.activity.MusicStaffActivityTest.hostDownloads;
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.md5;
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.paid;
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.rowIn;
@@ -42,7 +41,6 @@ public class MusicPdfActivityTest extends AppRunner {
     @Test
     public void pdfIsDownloadedAndPagesPastTheFreeOnesAreCoveredUntilBought() throws Exception {
         MainActivity main = startApp();
-        hostDownloads(main.getApplication());
         main.findViewById(R.id.rl_search_input).performClick();
         RecyclerView latest = main.getWindow().getDecorView().findViewById(R.id.rcv_latest);
         assertTrue(runUntil(() -> rowIn(latest, "小步舞曲") != null, 10000));

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
@@ -21,10 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.library.verovio.VerovioJNI;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.renrelia.music.AppRunner;
 import com.renrelia.music.R;
 import com.renrelia.music.application.FolderManager;
@@ -43,7 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -79,7 +73,6 @@ public class MusicStaffActivityTest extends AppRunner {
     @Test
     public void staffIsDownloadedRenderedAndRegeneratedUpToTheHiddenTemplate() throws Exception {
         MainActivity main = startApp();
-        hostDownloads(main.getApplication());
 
         MusicStaffActivity staff = openStaff(main, "欢乐颂");
         File folder = new File(FolderManager.getMusicStaffFolder(), "1001");
@@ -125,7 +118,6 @@ public class MusicStaffActivityTest extends AppRunner {
     @Test
     public void midiTheRendererWroteIsPlayedUntilThePurchaseTick() {
         MainActivity main = startApp();
-        hostDownloads(main.getApplication());
         MusicStaffActivity staff = openStaff(main, "欢乐颂");
         renderFailed();
 
@@ -153,7 +145,6 @@ public class MusicStaffActivityTest extends AppRunner {
     @Test
     public void controlsSetTempoInstrumentVolumeHandsCountInMetronomeAndLoop() {
         MainActivity main = startApp();
-        hostDownloads(main.getApplication());
         // The launch chain stops before the sound fonts load; the user restarts the synthesizer.
         SynthesizerActivity synth = SynthesizerActivityTest.openSynthesizer(main);
         tap(synth.findViewById(R.id.itv_synth_restart));
@@ -215,7 +206,6 @@ public class MusicStaffActivityTest extends AppRunner {
     @Test
     public void aBoughtScorePlaysOnAndIsSharedPrintedAndExported() throws Exception {
         MainActivity main = startApp();
-        hostDownloads(main.getApplication());
         paid("10001", "1001");
         tap(findText(main, "我的"));
         tap(main.findViewById(R.id.tv_login));
@@ -271,7 +261,6 @@ public class MusicStaffActivityTest extends AppRunner {
     @Test
     public void moreItemsAskForThePurchaseThenALoginAndExportAudioOnlyOnArm64() {
         MainActivity main = startApp();
-        hostDownloads(main.getApplication());
         MusicStaffActivity staff = openStaff(main, "欢乐颂");
         renderFailed();
         pageLoaded(staff, new File(new File(FolderManager.getMusicStaffFolder(), "1001"), "欢乐颂.xml"));
@@ -299,7 +288,6 @@ public class MusicStaffActivityTest extends AppRunner {
     @Test
     public void collectingAsksAGuestToLogInThenCollectsAndUncollects() {
         MainActivity main = startApp();
-        hostDownloads(main.getApplication());
         MusicStaffActivity staff = openStaff(main, "欢乐颂");
         assertTrue(runUntil(() -> findText(staff, "1/6") != null, 20000));
         View collect = staff.getWindow().getDecorView().findViewById(R.id.pcb_top_bar).findViewById(R.id.iv_collect);
@@ -496,24 +484,6 @@ public class MusicStaffActivityTest extends AppRunner {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /**
-     * The host's part in downloads: Android runs the FileDownloader service the app declares, in
-     * a process of its own, and reports free storage; Robolectric does none of this unless told.
-     * Here the service shares the test's process, and the downloader outlives a test: it lets go
-     * of an earlier test's service, and the app side keeps the message flow that the new service
-     * would take over (in its own process it has a flow of its own).
-     */
-    static void hostDownloads(Application app) {
-        if (FileDownloader.getImpl().isServiceConnected()) {
-            FileDownloader.getImpl().unBindService();
-        }
-        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), service.onBind(bind));
-        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
     }
 
     static String md5(File file) throws IOException {

@@ -316,7 +316,7 @@ public class PurchaseJobsTest extends AppRunner {
         JumpHelper.startActivity(main, CoinActivity.class);
         assertNull(shadowOf(main).getNextStartedActivity());
         tap(seen(main, "确定"));
-        logIn(main, newPhone());
+        Store.User user = logIn(main, newPhone());
 
         JumpHelper.startActivity(main, TestThirdPayActivity.class);
         TestThirdPayActivity thirdPay = open(main, TestThirdPayActivity.class);
@@ -331,9 +331,16 @@ public class PurchaseJobsTest extends AppRunner {
         tap(seen(coin, "10乐币"));
         assertTrue(next.isEnabled());
         tap(next);
-        // The server sells no coins: the payment screen shows its refusal.
+        // A recharge order priced by the server; Alipay's stand-in answers unpaid.
         PaymentActivity payment = open(coin, PaymentActivity.class);
-        assertTrue(idleUntil(() -> seen(payment, "暂不支持该商品类型") != null, 5000));
+        assertTrue(idleUntil(() -> seen(payment, "支付宝") != null, 5000));
+        assertTrue(visibleTexts(payment).contains("将花费10.00元购买 乐币充值"));
+        tap(seen(payment, "支付宝"));
+        tap(seen(payment, "确认并支付"));
+        assertTrue(idleUntil(() -> seen(payment, DELAYED) != null, 5000));
+        Store.Order order = ordersOf(user).get(0);
+        assertEquals("3", order.type);
+        assertEquals("1", order.status);
     }
 
     /** Home, the search panel's newest musics, then the accompaniment's player. */

@@ -235,6 +235,35 @@ public class MineFragmentTest extends AppRunner {
     }
 
     @Test
+    public void settingsDownloadAPublishedVersionAndAskToInstallIt() {
+        Store.Version published = new Store.Version();
+        published.version = "1.1";
+        published.versionCode = "2";
+        published.updateDesc = "修复已知问题";
+        published.url = SERVER.getBaseUrl() + "/files/ode.pdf";
+        Store.Version current = SERVER.getStore().version;
+        SERVER.getStore().version = published;
+        try {
+            MainActivity main = startApp();
+            tap(findText(main, "我的"));
+            SettingActivity setting = open(main, R.id.itv_setting, SettingActivity.class);
+            tap(setting.findViewById(R.id.itv_update));
+            assertTrue(idleUntil(() -> findText(setting, "立即更新") != null, 5000));
+            tap(findText(setting, "立即更新"));
+            // The downloader reports through the main looper at intervals: its clock is let run.
+            assertTrue(idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return "下载完成".equals(ShadowToast.getTextOfLatestToast());
+            }, 10000));
+            Intent install = shadowOf(setting).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            SERVER.getStore().version = current;
+        }
+    }
+
+    @Test
     public void customServiceAboutUsAndVersionAreShownToAGuest() {
         MainActivity main = startApp();
         tap(findText(main, "我的"));
