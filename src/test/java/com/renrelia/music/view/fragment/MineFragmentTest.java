@@ -241,8 +241,11 @@ public class MineFragmentTest extends AppRunner {
         published.versionCode = "2";
         published.updateDesc = "修复已知问题";
         published.url = SERVER.getBaseUrl() + "/files/ode.pdf";
-        Store.Version current = SERVER.getStore().version;
-        SERVER.getStore().version = published;
+        Store.Version current;
+        synchronized (SERVER.getStore()) {
+            current = SERVER.getStore().version;
+            SERVER.getStore().version = published;
+        }
         try {
             MainActivity main = startApp();
             tap(findText(main, "我的"));
@@ -259,7 +262,9 @@ public class MineFragmentTest extends AppRunner {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
         } finally {
-            SERVER.getStore().version = current;
+            synchronized (SERVER.getStore()) {
+                SERVER.getStore().version = current;
+            }
         }
     }
 
