@@ -1,7 +1,6 @@
 package com.renrelia.music.view.activity;
 
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.rowIn;
-import static com.renrelia.music.view.activity.MusicStaffActivityTest.runUntil;
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -5,7 +5,6 @@ import static com.renrelia.music.view.activity.MusicStaffActivityTest.answerLogi
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.md5;
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.paid;
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.rowIn;
-import static com.renrelia.music.view.activity.MusicStaffActivityTest.runUntil;
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

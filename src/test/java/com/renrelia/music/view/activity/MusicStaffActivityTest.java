@@ -431,24 +431,6 @@ public class MusicStaffActivityTest extends AppRunner {
         shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Lets the main looper and its clock run with real time until the condition holds. */
-    static boolean runUntil(java.util.function.BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return true;
-    }
-
     static void clickRow(Activity activity, String text) {
         rowOf(activity, text).performClick();
     }

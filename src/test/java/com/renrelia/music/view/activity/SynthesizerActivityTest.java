@@ -1,6 +1,5 @@
 package com.renrelia.music.view.activity;
 
-import static com.renrelia.music.view.activity.MusicStaffActivityTest.runUntil;
 import static com.renrelia.music.view.activity.MusicStaffActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,6 +1,5 @@
 package com.renrelia.music.view.activity;
 
-import static com.renrelia.music.view.activity.MusicStaffActivityTest.runUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

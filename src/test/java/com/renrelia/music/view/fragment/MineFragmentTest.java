@@ -254,10 +254,7 @@ public class MineFragmentTest extends AppRunner {
             assertTrue(idleUntil(() -> findText(setting, "立即更新") != null, 5000));
             tap(findText(setting, "立即更新"));
             // The downloader reports through the main looper at intervals: its clock is let run.
-            assertTrue(idleUntil(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return "下载完成".equals(ShadowToast.getTextOfLatestToast());
-            }, 10000));
+            assertTrue(runUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()), 10000));
             Intent install = shadowOf(setting).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
