@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class RxAndroid {
 
-  private static RxAndroid INSTANCE = null;
+  private static volatile RxAndroid INSTANCE = null;
 
   private Map<Object, Disposable> disposableMap = new HashMap<>();
 
@@ -41,13 +41,13 @@ public class RxAndroid {
       @Override
       public void onError(Throwable throwable) {
         callback.errorInRun(throwable);
-        disposableMap.remove(tag);
+        if (disposableMap.get(tag) == this) disposableMap.remove(tag);
       }
 
       @Override
       public void onComplete() {
         callback.complete();
-        disposableMap.remove(tag);
+        if (disposableMap.get(tag) == this) disposableMap.remove(tag);
       }
     };
 
@@ -78,13 +78,13 @@ public class RxAndroid {
       @Override
       public void onError(Throwable throwable) {
         callback.errorInRun(throwable);
-        disposableMap.remove(tag);
+        if (disposableMap.get(tag) == this) disposableMap.remove(tag);
       }
 
       @Override
       public void onComplete() {
         callback.complete();
-        disposableMap.remove(tag);
+        if (disposableMap.get(tag) == this) disposableMap.remove(tag);
       }
     };
 
@@ -117,13 +117,13 @@ public class RxAndroid {
       @Override
       public void onComplete() {
         callback.complete();
-        disposableMap.remove(tag);
+        if (disposableMap.get(tag) == this) disposableMap.remove(tag);
       }
 
       @Override
       public void onError(Throwable throwable) {
         callback.errorInRun(throwable);
-        disposableMap.remove(tag);
+        if (disposableMap.get(tag) == this) disposableMap.remove(tag);
       }
     };
 
