@@ -146,10 +146,11 @@ public class DateUtils {
     }
 
     /**
-     * month is zero-based, and the day of month is left at today's value.
+     * month is zero-based, and the day of month is set to the first.
      */
     public static String parseDateStr(int year, int monthOfYear) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, monthOfYear);
         return date2Str(calendar, DateUtils.FORMAT_MONTH);
@@ -733,7 +734,7 @@ public class DateUtils {
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
-        calendar.set(Calendar.MILLISECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         return calendar;
     }
 
