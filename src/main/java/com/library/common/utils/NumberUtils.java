@@ -41,8 +41,8 @@ public class NumberUtils {
 	 */
 	public static final String parseCashierCentString(String price) {
 		try {
-			// The cast truncates instead of rounding, so any fraction of a cent is dropped.
-			int result = (int) (Float.parseFloat(price) * 100);
+			// intValue truncates instead of rounding, so any fraction of a cent is dropped.
+			int result = new BigDecimal(Float.toString(Float.parseFloat(price))).multiply(new BigDecimal(100)).intValue();
 			return String.valueOf(result);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -59,7 +59,7 @@ public class NumberUtils {
 	public static final int parseCashierCentInt(String price) {
 		try {
 			// Same truncation as parseCashierCentString; unparsable input gives 0 rather than "".
-			int result = (int) (Float.parseFloat(price) * 100);
+			int result = new BigDecimal(Float.toString(Float.parseFloat(price))).multiply(new BigDecimal(100)).intValue();
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -312,7 +312,7 @@ public class NumberUtils {
 	}
 
 	public static final double round(double a, int scale) {
-		BigDecimal bigA = new BigDecimal(a);
+		BigDecimal bigA = new BigDecimal(Double.toString(a));
 		BigDecimal bigB = new BigDecimal(1);
 		return bigA.divide(bigB, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
@@ -374,6 +374,9 @@ public class NumberUtils {
 	 */
 	public static String int2chinese(int number) {
 
+		if (number == 0) {
+			return CN_NUM[0];
+		}
 		StringBuffer sb = new StringBuffer();
 		int original = number;
 		boolean isNegative = false; // 是否是负数
