@@ -17,6 +17,7 @@ public class ResourceUtils {
         int indexOfAttrTextSize = 0;
         TypedArray a = c.getTheme().obtainStyledAttributes(tv.resourceId, textSizeAttr);
         Drawable d =  a.getDrawable(indexOfAttrTextSize);
+        a.recycle();
         return d;
     }
 
