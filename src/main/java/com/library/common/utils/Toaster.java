@@ -54,10 +54,13 @@ public class Toaster {
             return;
         }
         Toast toast = Toast.makeText(CONTEXT, msg, Toast.LENGTH_SHORT);
-        toast.getView().setBackgroundResource(bgID);
-        TextView textV = toast.getView().findViewById(android.R.id.message);
-        if (null != textV) {
-            textV.setTextColor(Color.WHITE);
+        View view = toast.getView();
+        if (null != view) {
+            view.setBackgroundResource(bgID);
+            TextView textV = view.findViewById(android.R.id.message);
+            if (null != textV) {
+                textV.setTextColor(Color.WHITE);
+            }
         }
         toast.show();
     }
