@@ -195,10 +195,8 @@ public class ViewUtils {
         int childCount = group.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = group.getChildAt(i);
-            // Matches the class, its subclasses and also its superclasses. With cla = EditText, a
-            // plain TextView is collected too, so the list can hold views that are not T. Matched
-            // views are not searched further.
-            if (child.getClass().equals(cla) || cla.isAssignableFrom(child.getClass()) || child.getClass().isAssignableFrom(cla)) {
+            // Matches the class and its subclasses. Matched views are not searched further.
+            if (child.getClass().equals(cla) || cla.isAssignableFrom(child.getClass())) {
                 views.add((T) child);
             } else {
                 if (child instanceof ViewGroup) {
