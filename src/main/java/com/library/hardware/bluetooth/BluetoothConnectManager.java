@@ -32,8 +32,8 @@ public class BluetoothConnectManager {
     }
 
     /**
-     * A listener passed here stays registered after the call. Each successful call replaces
-     * connectedThread and drops the previous reference. If socket creation throws, the listener is
+     * A listener passed here stays registered after the call. Each successful call disconnects the
+     * previous thread and replaces connectedThread. If socket creation throws, the listener is
      * not added and the previous thread stays current.
      */
     public void connect(BluetoothDevice device, BluetoothConnectListener listener) {
@@ -41,6 +41,8 @@ public class BluetoothConnectManager {
             BluetoothSocket socket =
                     device.createInsecureRfcommSocketToServiceRecord(BT_UUID);
             addBluetoothConnectListener(listener);
+            if (connectedThread != null)
+                connectedThread.disconnect();
             connectedThread = new ConnectedThread(socket, bluetoothConnectListeners);
             connectedThread.start();
         } catch (IOException e) {
