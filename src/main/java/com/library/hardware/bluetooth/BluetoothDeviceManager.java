@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 类功能：蓝牙设备管理器
@@ -27,14 +28,15 @@ public class BluetoothDeviceManager {
 
     /**
      * init must run before the first getInstance call, because the constructor registers receivers
-     * through this context. A later init only swaps the stored context, which unregister then
-     * uses; the receivers were registered through the first one.
+     * through this context. A later init only swaps the stored context; unregister uses the
+     * context that register last used.
      */
     private static Context CONTEXT;
+    private Context registeredContext;
     /**
      * 蓝牙监听
      */
-    private List<BluetoothDeviceChangedListener> bluetoothDeviceChangedListeners = new ArrayList();
+    private List<BluetoothDeviceChangedListener> bluetoothDeviceChangedListeners = new CopyOnWriteArrayList();
     private List<BluetoothStateListener> bluetoothStateListeners = new ArrayList();
     /**
      * 监听蓝牙发现
@@ -153,13 +155,15 @@ public class BluetoothDeviceManager {
     }
 
     /**
-     * If Bluetooth is off or absent when the singleton is built, bluetoothAdapter stays null and
-     * no receiver is registered. The instance is built only once, so this state persists unless
-     * register is called again.
+     * If Bluetooth is off or absent when the singleton is built, bluetoothAdapter stays null
+     * until a scan finds Bluetooth enabled; the receivers are still registered.
      */
     public BluetoothDeviceManager() {
         //直接退出，检查蓝牙是否开启
-        if (!isBluetoothEnable()) return;
+        if (!isBluetoothEnable()) {
+            register();
+            return;
+        }
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         register();
     }
@@ -170,6 +174,7 @@ public class BluetoothDeviceManager {
     public boolean startScanDevice() {
         //直接退出，检查蓝牙是否开启
         if (!isBluetoothEnable()) return false;
+        if (bluetoothAdapter == null) bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Every listener receives every bonded device that passes the filter, before discovery
         // starts. Discovery results then arrive asynchronously through bluetoothFoundReceiver.
         for (BluetoothDeviceChangedListener listener : bluetoothDeviceChangedListeners) {
@@ -196,6 +201,7 @@ public class BluetoothDeviceManager {
     public boolean scanDeviceBonded() {
         //直接退出，检查蓝牙是否开启
         if (!isBluetoothEnable()) return false;
+        if (bluetoothAdapter == null) bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Same report as startScanDevice, tagged BONDED, and no discovery is started.
         for (BluetoothDeviceChangedListener listener : bluetoothDeviceChangedListeners) {
             if (listener != null) {
@@ -224,6 +230,7 @@ public class BluetoothDeviceManager {
      */
     public void register() {
         //蓝牙开关状态变化监听
+        registeredContext = CONTEXT;
         IntentFilter stateFilter = new IntentFilter();
         stateFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         CONTEXT.registerReceiver(bluetoothStateReceiver, stateFilter);
@@ -255,9 +262,9 @@ public class BluetoothDeviceManager {
                     bluetoothAdapter.cancelDiscovery();
                 }
             }
-            CONTEXT.unregisterReceiver(bluetoothFoundReceiver);
-            CONTEXT.unregisterReceiver(bluetoothStateReceiver);
-            CONTEXT.unregisterReceiver(bluetoothConnReceiver);
+            registeredContext.unregisterReceiver(bluetoothFoundReceiver);
+            registeredContext.unregisterReceiver(bluetoothStateReceiver);
+            registeredContext.unregisterReceiver(bluetoothConnReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
