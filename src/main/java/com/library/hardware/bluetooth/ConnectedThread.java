@@ -86,6 +86,10 @@ public class ConnectedThread extends Thread {
             handler.obtainMessage(0).sendToTarget();
             while (isRunning) {
                 bytesRead = mmInStream.read(buffer);
+                if (bytesRead < 0) {
+                    isRunning = false;
+                    break;
+                }
                 if (bytesRead != 0) {
                     byte[] byteData = new byte[bytesRead];
                     for (int i = 0; i < bytesRead; i++) {
