@@ -8,6 +8,7 @@ import android.util.Log;
 import com.orhanobut.logger.Logger;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -23,6 +24,8 @@ public class TextToSpeechManager {
     private static Context CONTEXT;
     private TextToSpeech textToSpeech; //TTS对象
     private boolean isSupport = true;//当前语音是否支持
+    private boolean engineReady = true;//当前引擎是否已完成初始化
+    private final List<String> pendingTexts = new ArrayList<>();//引擎初始化前待播放的文本
 
     private static class TextToSpeechManagerHolder{
         private static final TextToSpeechManager INSTANCE = new TextToSpeechManager();
@@ -63,6 +66,14 @@ public class TextToSpeechManager {
                 isSupport = false;
             }
         }
+        synchronized (pendingTexts) {
+            engineReady = true;
+            if (code == TextToSpeech.SUCCESS && isSupport) {
+                for (String pending : pendingTexts)
+                    textToSpeech.speak(pending, TextToSpeech.QUEUE_ADD, null);
+            }
+            pendingTexts.clear();
+        }
     }
 
 
@@ -73,10 +84,17 @@ public class TextToSpeechManager {
         if(!isSupport)
             return;
         // When the reflected connection field is null, a new engine is created. Text is then
-        // queued on it before its init callback has run.
-        if (!ismServiceConnectionUsable(textToSpeech)) {//检查mServiceConnection == null
-            //重新获取一次
-            textToSpeech = new TextToSpeech(CONTEXT, status -> init(status),"com.iflytek.speechcloud");
+        // held until its init callback has run.
+        synchronized (pendingTexts) {
+            if (!ismServiceConnectionUsable(textToSpeech)) {//检查mServiceConnection == null
+                //重新获取一次
+                engineReady = false;
+                textToSpeech = new TextToSpeech(CONTEXT, status -> init(status),"com.iflytek.speechcloud");
+            }
+            if (!engineReady) {
+                pendingTexts.add(text);
+                return;
+            }
         }
         if(textToSpeech!=null)
             textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null);
