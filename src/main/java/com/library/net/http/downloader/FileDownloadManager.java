@@ -180,7 +180,7 @@ public class FileDownloadManager extends FileDownloadListener {
     protected void completed(BaseDownloadTask baseDownloadTask) {
         List<FileDownloadCallback> callbackList = listenersMap.get(baseDownloadTask.getId());
         if (callbackList != null) {
-            for (FileDownloadCallback callback : callbackList) {
+            for (FileDownloadCallback callback : new ArrayList<>(callbackList)) {
                 callback.onDownloadCompleted(baseDownloadTask);
             }
         }
@@ -190,7 +190,7 @@ public class FileDownloadManager extends FileDownloadListener {
     protected void error(BaseDownloadTask baseDownloadTask, Throwable e) {
         List<FileDownloadCallback> callbackList = listenersMap.get(baseDownloadTask.getId());
         if (callbackList != null) {
-            for (FileDownloadCallback callback : callbackList) {
+            for (FileDownloadCallback callback : new ArrayList<>(callbackList)) {
                 callback.onDownloadError(baseDownloadTask, e);
             }
         }
