@@ -34,13 +34,33 @@ public abstract class BaseCheckRecycleAdapter<T, VH extends BaseViewHolder> exte
         // -1 afterwards.
         int position = data.indexOf(t);
         super.remove(t);
-        checkedMap.remove(position);
+        removeCheckedPosition(position);
     }
 
     @Override
     public void remove(int position) {
         super.remove(position);
-        checkedMap.remove(position);
+        removeCheckedPosition(position);
+    }
+
+    /**
+     * Drops the entry of the removed row and moves the keys of later rows up by one.
+     */
+    private void removeCheckedPosition(int position) {
+        if (position < 0) {
+            return;
+        }
+        Map<Integer, Boolean> shifted = new HashMap<>();
+        for (Map.Entry<Integer, Boolean> entry : checkedMap.entrySet()) {
+            Integer key = entry.getKey();
+            if (key == null || key < position) {
+                shifted.put(key, entry.getValue());
+            } else if (key > position) {
+                shifted.put(key - 1, entry.getValue());
+            }
+        }
+        checkedMap.clear();
+        checkedMap.putAll(shifted);
     }
 
     /**
