@@ -89,9 +89,9 @@ public abstract class BaseResourceFragment extends Fragment {
      * 存储String型字符串
      */
     public void putString(String key, String value) {
-        // Each put replaces the whole arguments bundle, so only the key from the last putString or
-        // putInt call remains. Fragment rejects setArguments once its state has been saved.
-        Bundle bundle = new Bundle();
+        // Each put adds its key to the existing arguments bundle, creating one when none is set.
+        // Fragment rejects setArguments once its state has been saved.
+        Bundle bundle = getArguments() != null ? getArguments() : new Bundle();
         bundle.putString(key, value);
         setArguments(bundle);
     }
@@ -100,7 +100,7 @@ public abstract class BaseResourceFragment extends Fragment {
      * 存储int型数据
      */
     public void putInt(String key, int value) {
-        Bundle bundle = new Bundle();
+        Bundle bundle = getArguments() != null ? getArguments() : new Bundle();
         bundle.putInt(key, value);
         setArguments(bundle);
     }
