@@ -30,8 +30,8 @@ public class JumpHelper {
     public static final void startActivity(Context context, Class clazz, int enterAnim, int exitAnim) {
         if (!permit(context, clazz)) return;
         Intent intent = new Intent(context, clazz);
-        ((Activity) context).overridePendingTransition(enterAnim, exitAnim);
         context.startActivity(intent);
+        ((Activity) context).overridePendingTransition(enterAnim, exitAnim);
     }
 
     public static final void startActivity(Context context, Class clazz, String key, Parcelable value) {
@@ -137,10 +137,17 @@ public class JumpHelper {
 
     public static final void backFragmentRoot(FragmentActivity activity) {
         while (true) {
-            // Each pass presses back once, stopping as soon as at most one fragment remains.
+            // Each pass presses back once, stopping as soon as at most one fragment remains
+            // or a press removes no fragment.
             if (isRootFragment(activity))
                 break;
+            int count = activity.getSupportFragmentManager().getFragments().size();
             activity.onBackPressed();
+            if (activity.isFinishing())
+                break;
+            activity.getSupportFragmentManager().executePendingTransactions();
+            if (activity.getSupportFragmentManager().getFragments().size() >= count)
+                break;
         }
     }
 
