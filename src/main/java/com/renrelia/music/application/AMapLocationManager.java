@@ -41,7 +41,7 @@ public class AMapLocationManager implements com.amap.api.location.AMapLocationLi
      * init must have run first.
      */
     public static AMapLocationManager getInstance() {
-        if (INSTANCE.context == null) {
+        if (INSTANCE == null || INSTANCE.context == null) {
             throw new ExceptionInInitializerError("please init");
         }
         return INSTANCE;
@@ -123,7 +123,7 @@ public class AMapLocationManager implements com.amap.api.location.AMapLocationLi
                     // keeps them running. With an empty list isContinue stays true, so the first
                     // fix stops location.
                     boolean isContinue = true;
-                    for (AMapLocationListener aMapLocationListener : aMapLocationListeners) {
+                    for (AMapLocationListener aMapLocationListener : new ArrayList<>(aMapLocationListeners)) {
                         if (!aMapLocationListener.onAMapLocationChanged(aMapLocation)) {
                             isContinue = false;
                         }
@@ -135,7 +135,7 @@ public class AMapLocationManager implements com.amap.api.location.AMapLocationLi
             } else {
                 // Failed fixes (non-zero error code) go only to the registered list, never to the
                 // one-shot listener.
-                for (AMapLocationListener aMapLocationListener : aMapLocationListeners) {
+                for (AMapLocationListener aMapLocationListener : new ArrayList<>(aMapLocationListeners)) {
                     aMapLocationListener.onAMapLocationFailed(aMapLocation);
                 }
             }
