@@ -8,6 +8,7 @@ import com.renrelia.music.model.local.MusicResourceVersion_;
 import com.renrelia.music.model.local.MyObjectBox;
 
 import io.objectbox.BoxStore;
+import io.objectbox.query.Query;
 
 import java.io.File;
 
@@ -45,9 +46,14 @@ public class IBox {
      * row matches, so musicId must stay unique.
      */
     public static MusicResourceVersion uniqueMusicResourceVersion(String musicId) {
-        return boxStore.boxFor(MusicResourceVersion.class).query()
+        Query<MusicResourceVersion> query = boxStore.boxFor(MusicResourceVersion.class).query()
                  .equal(MusicResourceVersion_.musicId, musicId)
-                 .build().findUnique();
+                 .build();
+        try {
+            return query.findUnique();
+        } finally {
+            query.close();
+        }
      }
 
     public static void close() {
