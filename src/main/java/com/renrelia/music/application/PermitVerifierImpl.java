@@ -1,6 +1,7 @@
 package com.renrelia.music.application;
 
 import android.content.Context;
+import android.view.View;
 
 import com.library.view.helper.JumpHelper;
 import com.lxj.xpopup.XPopup;
@@ -92,6 +93,19 @@ public class PermitVerifierImpl implements JumpHelper.PermitVerifier {
         }
 
         loginXpopup = new LoginXpopup(context);
+        final LoginXpopup popup = loginXpopup;
+        popup.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (loginXpopup == popup) {
+                    loginXpopup = null;
+                }
+            }
+        });
         new XPopup.Builder(context)
                 .hasShadowBg(false)
                 .hasStatusBar(false)
