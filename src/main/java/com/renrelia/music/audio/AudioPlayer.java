@@ -27,6 +27,8 @@ public class AudioPlayer extends RxAndroidCallback<Boolean> implements Runnable,
 
     private boolean loading = false;
 
+    private String pendingUrl;
+
     /**
      * Delivers progress messages (what 0) on the main thread, so callbacks may update views.
      */
@@ -37,7 +39,7 @@ public class AudioPlayer extends RxAndroidCallback<Boolean> implements Runnable,
             if (msg.what == 0) {
                 int progress = (int) msg.obj;
                 for (AudioPlayerCallback callback : callbacks) {
-                    callback.onAudioPlayerProgress(url, progress, mediaPlayer.getDuration());
+                    callback.onAudioPlayerProgress(url, progress, getDuration());
                 }
             }
         }
@@ -45,7 +47,7 @@ public class AudioPlayer extends RxAndroidCallback<Boolean> implements Runnable,
 
     /**
      * Each construction starts a progress thread that never exits. getInstance keeps that to one
-     * thread for callers that go through it.
+     * thread per instance it hands out, and hands out a new one only after release.
      */
     public AudioPlayer() {
         mediaPlayer = new MediaPlayer();
@@ -65,13 +67,14 @@ public class AudioPlayer extends RxAndroidCallback<Boolean> implements Runnable,
 
     /**
      * reset runs first and clears url, and only then is the new url stored. While a load is in
-     * flight, later calls still reset and then return without starting a second load.
+     * flight, the latest later url is kept and loaded once the current load ends.
      */
     public synchronized void load(String url) {
-        reset();
         if (loading) {
+            pendingUrl = url;
             return;
         }
+        reset();
         loading = true;
         this.url = url;
         for (AudioPlayerCallback callback : callbacks) {
@@ -98,6 +101,7 @@ public class AudioPlayer extends RxAndroidCallback<Boolean> implements Runnable,
         for (AudioPlayerCallback callback : callbacks) {
             callback.onAudioPlayerLoadSuccess(url);
         }
+        loadPending();
     }
 
     @Override
@@ -106,6 +110,15 @@ public class AudioPlayer extends RxAndroidCallback<Boolean> implements Runnable,
         //加载失败
         for (AudioPlayerCallback callback : callbacks) {
             callback.onAudioPlayerLoadFailed(url);
+        }
+        loadPending();
+    }
+
+    private synchronized void loadPending() {
+        String next = pendingUrl;
+        pendingUrl = null;
+        if (next != null) {
+            load(next);
         }
     }
 
@@ -200,6 +213,10 @@ public class AudioPlayer extends RxAndroidCallback<Boolean> implements Runnable,
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (audioPlayer == this) {
+            audioPlayer = null;
         }
         // Also drops every registered callback.
         clearAudioPlayerCallback();
@@ -234,7 +251,7 @@ public class AudioPlayer extends RxAndroidCallback<Boolean> implements Runnable,
         // Waits on this monitor whenever playback is stopped, and play() notifies it. After waking
         // it still posts one position before checking again.
         do {
-            if (!mediaPlayer.isPlaying()) {
+            if (!isPlaying()) {
                 synchronized (this) {
                     try {
                         this.wait();
