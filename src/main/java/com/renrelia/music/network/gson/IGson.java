@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.renrelia.music.network.gson.convert.IGsonDateConvert;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.HashMap;
@@ -126,6 +127,9 @@ public class IGson {
         Map<String, Object> models = new LinkedHashMap();
         // Reads only fields declared on the model's own class, not inherited ones.
         for (Field f : model.getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers())) {
+                continue;
+            }
             f.setAccessible(true);
             Object value = null;
             String key = f.getName();
