@@ -31,7 +31,8 @@ public class IGsonMapConvert implements JsonDeserializer<Map> {
                 JsonArray jsonArray = jheps.getValue().getAsJsonArray();
                 StringBuilder arrayStr = new StringBuilder();
                 for(int i = 0; i < jsonArray.size(); i++){
-                    arrayStr.append(jsonArray.get(i).getAsString());
+                    JsonElement element = jsonArray.get(i);
+                    arrayStr.append(element.isJsonPrimitive() ? element.getAsString() : element.toString());
                     if(i < jsonArray.size() - 1){
                         arrayStr.append(",");
                     }
