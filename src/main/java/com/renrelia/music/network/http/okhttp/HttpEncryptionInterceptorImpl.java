@@ -61,6 +61,7 @@ public class HttpEncryptionInterceptorImpl implements Interceptor {
                     request = newrequest.build();
                 }catch (Exception e){
                     Logger.i("加密异常:"+e.getMessage());
+                    throw new IOException("Request encryption failed", e);
                 }
             }
             String dateStr1= DateUtils.getCurDateStr("yyyy-MM-dd HH:mm:ss.SSS");
