@@ -14,16 +14,16 @@ import com.renrelia.music.presenter.base.HttpPresenterImpl;
  */
 public class ArtNewsReadHttpPresenter extends HttpPresenterImpl<ResponseData, BusinessService>{
 
-   private ArtNewsReadParams artNewsReadParams = new ArtNewsReadParams();
     public ArtNewsReadHttpPresenter(Present present) {
         super(present);
     }
 
     public void artNewsRead(final String id){
+        final ArtNewsReadParams artNewsReadParams = new ArtNewsReadParams();
         RxAndroid.getInstance().create(new RxAndroidCallback<ResponseData>() {
             @Override
             protected ResponseData runInNewThread() {
-                // The id goes on the shared params object on the worker thread, right before the
+                // The id goes on this call's own params object on the worker thread, right before the
                 // request.
                 artNewsReadParams.setArtInfoId(id);
                 ResponseData resp = service.artNewsRead(artNewsReadParams).blockingSingle();
