@@ -10,11 +10,9 @@ import com.renrelia.music.network.http.service.BusinessService;
 import com.renrelia.music.presenter.base.HttpPresenterImpl;
 
 /**
- * Collect and scatter share one params object and one service call; only the type value differs.
+ * Collect and scatter use the same params type and one service call; only the type value differs.
  */
 public class MusicCollectHttpPresenter extends HttpPresenterImpl<ResponseData, BusinessService> {
-
-    private MusicCollectParams musicCollectParams = new MusicCollectParams();
 
     public MusicCollectHttpPresenter(Present present) {
         super(present);
@@ -24,12 +22,13 @@ public class MusicCollectHttpPresenter extends HttpPresenterImpl<ResponseData, B
      * Sends type "1" with the given user and music ids.
      */
     public void musicCollect(final String userId,final String musicId) {
+        final MusicCollectParams musicCollectParams = new MusicCollectParams();
         RxAndroid.getInstance().create(new RxAndroidCallback<ResponseData>() {
 
             @Override
             protected ResponseData runInNewThread() {
-                // All three fields are set on the worker thread right before the request, so each
-                // call overwrites what the previous call left.
+                // All three fields are set on the worker thread right before the request, on a
+                // params object owned by this call.
                 musicCollectParams.setType("1");
                 musicCollectParams.setUserId(userId);
                 musicCollectParams.setMusicId(musicId);
@@ -65,12 +64,13 @@ public class MusicCollectHttpPresenter extends HttpPresenterImpl<ResponseData, B
      * Same request as musicCollect, but with type "2".
      */
     public void musicScatter(final String userId,final String musicId) {
+        final MusicCollectParams musicCollectParams = new MusicCollectParams();
         RxAndroid.getInstance().create(new RxAndroidCallback<ResponseData>() {
 
             @Override
             protected ResponseData runInNewThread() {
-                // Type has to be set on every call, because musicCollect and this method write
-                // different values to the same shared object.
+                // Type is set on every call; each call fills its own params object, so
+                // musicCollect and this method do not overwrite each other.
                 musicCollectParams.setType("2");
                 musicCollectParams.setUserId(userId);
                 musicCollectParams.setMusicId(musicId);
