@@ -14,7 +14,6 @@ import com.renrelia.music.presenter.base.HttpPresenterImpl;
  */
 public class RequirementReadHttpPresenter extends HttpPresenterImpl<ResponseData<String>, BusinessService>
 {
-    private RequirementReadParams requirementsParams = new RequirementReadParams();
 
     /**
      * 构造函数
@@ -34,10 +33,12 @@ public class RequirementReadHttpPresenter extends HttpPresenterImpl<ResponseData
         RxAndroid.getInstance()
             .create(new RxAndroidCallback<ResponseData<String>>()
             {
+                private final RequirementReadParams requirementsParams = new RequirementReadParams();
+
                 @Override
                 protected ResponseData<String> runInNewThread()
                 {
-                    // The id is set on the worker thread on a params object shared by every call.
+                    // The id is set on the worker thread on a params object owned by this call.
                     requirementsParams.setFeedbackId(feedbackId);
 
                     return service.requirementRead(requirementsParams).blockingSingle();
