@@ -39,11 +39,13 @@ public class OrderByNoHttpPresenter extends HttpPresenterImpl<ResponseData<Order
             protected ResponseData<Order> runInNewThread() {
                 ResponseData<Order> data = null;
                 orderParams.setOrderNo(orderNo);
+                final OrderByNoParams params = new OrderByNoParams();
+                params.setOrderNo(orderNo);
                 // Requests go back to back with no pause. With cycleCount 0 or less the loop never
                 // runs and null is returned. Example: cycleCount 3 and status never "2" means
                 // three requests, and the third response is delivered.
                 for (int i=0; i<cycleCount; i++){
-                    data = service.orderByNo(orderParams).blockingSingle();
+                    data = service.orderByNo(params).blockingSingle();
                     // Stops early only on success with status "2"; failed responses are queried
                     // again while attempts remain.
                     if (data.isSuccess() && "2".equals(data.getData().getStatus())) {
