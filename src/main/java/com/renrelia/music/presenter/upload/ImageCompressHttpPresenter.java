@@ -40,6 +40,7 @@ public class ImageCompressHttpPresenter extends HttpPresenterImpl<ResponseData<L
             @Override
             protected ResponseData<List<File>> runInNewThread() throws IOException {
                 resultPath.clear();
+                List<File> resultFiles = new ArrayList<>();
                 for (String path : paths) {
                     String cacheFolder = FolderManager.getUserTempImageFolder().getAbsolutePath();
                     File file = Luban.with(context)
@@ -49,9 +50,10 @@ public class ImageCompressHttpPresenter extends HttpPresenterImpl<ResponseData<L
                             .setTargetDir(cacheFolder)
                             .get(path);
                     resultPath.add(file.getPath());
+                    resultFiles.add(file);
                 }
                 ResponseData responseData = new ResponseData();
-                responseData.setData(resultPath);
+                responseData.setData(resultFiles);
                 return responseData;
             }
 
