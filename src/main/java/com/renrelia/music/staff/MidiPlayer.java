@@ -15,6 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import jp.kshoji.javax.sound.midi.Instrument;
 import jp.kshoji.javax.sound.midi.InvalidMidiDataException;
@@ -70,11 +72,11 @@ public class MidiPlayer implements TickPlayer.OnTickCallback {
      * Repeat ticks already taken. Each repeat jumps once until stop, restart or reset clears this
      * map.
      */
-    private final Map<Long, Boolean> repeatedMap = new HashMap<>();
+    private final Map<Long, Boolean> repeatedMap = new ConcurrentHashMap<>();
 
     private final List<OnMidiEventListener> onMidiEventListeners = new ArrayList<>();
     private final List<MidiPlayerController> midiPlayerControllers = new ArrayList<>();
-    private final List<MidiPlayerRunnable> midiPlayerRunnables = new ArrayList<>();
+    private final List<MidiPlayerRunnable> midiPlayerRunnables = new CopyOnWriteArrayList<>();
 
 
     private int [] startTempo;
