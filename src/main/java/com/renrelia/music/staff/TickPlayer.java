@@ -155,6 +155,9 @@ public class TickPlayer implements Runnable {
 		setOnTickRunningCallback(null);
 		alive  = false;
 		running = true;
+		synchronized (this) {
+			notifyAll();
+		}
 		Thread.interrupted();
 	}
 
@@ -168,7 +171,7 @@ public class TickPlayer implements Runnable {
 
 	private float getTicksPerMicrosecond() {
 		if (this.divisionType == PPQ) {
-			return ((float) tempoInBPM / 60.0f) * DEFAULT_RESOLUTION / 1000000;
+			return ((float) tempoInBPM / 60.0f) * resolution / 1000000;
 		}
 		return this.divisionType * resolution / 1000000;
 	}
