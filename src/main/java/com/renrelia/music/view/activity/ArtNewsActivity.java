@@ -237,6 +237,8 @@ public class ArtNewsActivity extends BaseCombinationActivity implements CoverVie
     protected void onDestroy() {
         super.onDestroy();
         artNewsHttpPresenter.destroy();
+        bannersHttpPresenter.destroy();
+        artNewsReadHttpPresenter.destroy();
     }
 
 }
