@@ -262,6 +262,7 @@ public abstract class BasePhotoPickActivity extends BaseCombinationActivity impl
     protected void onDestroy() {
         super.onDestroy();
         photoCompressPresenter.destroy();
+        photosCompressPresenter.destroy();
     }
 
     /**
