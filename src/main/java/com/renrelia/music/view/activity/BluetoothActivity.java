@@ -109,7 +109,8 @@ public class BluetoothActivity extends BaseCombinationActivity
     }
 
     /**
-     * Same logic as onRefresh below; change both together. Scan results come back through
+     * Same logic as onRefresh below, which also ends its own indicator when Bluetooth is off;
+     * change both together. Scan results come back through
      * onBluetoothDeviceScanChanged, not from startScanDevice.
      */
     @Override
@@ -127,6 +128,7 @@ public class BluetoothActivity extends BaseCombinationActivity
         if (bluetoothManager.isBluetoothEnable()) {
             bluetoothManager.startScanDevice();
         } else {
+            srlRefresh.finishRefresh();
             cvView.setCoverType(3);
             Toaster.shortToast("请在系统中打开蓝牙功能");
         }
