@@ -121,6 +121,7 @@ public class LogoffSmsCodeActivity extends BaseCombinationActivity implements Pr
             this.countDownMachineManager.newInstance(getClass(), this, 60000L, 1000L);
         }
         if (id == this.logoffHttpPresenter.getId()) {
+            LoadingDialog.dismiss();
             AlertDialog.show(getContext(), "账号已注销成功", "确定",
                     () -> EventBus.getDefault().post(new LogoffEvent(GlobalConfig.getUser())));
         }

@@ -35,6 +35,7 @@ import com.renrelia.music.view.activity.LogoffActivity;
 import com.renrelia.music.view.activity.LogoffSmsCodeActivity;
 import com.renrelia.music.view.activity.MainActivity;
 import com.renrelia.music.view.activity.SettingActivity;
+import com.renrelia.music.view.dialog.xpopup.common.LoadingDialog;
 import com.renrelia.music.view.activity.UserEditActivity;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -196,6 +197,7 @@ public class MineFragmentTest extends AppRunner {
         tap(code.findViewById(R.id.tv_next));
         tap(findText(code, "确定"));
         assertTrue(idleUntil(() -> findText(code, "账号已注销成功") != null, 5000));
+        assertFalse(LoadingDialog.isShow());
         tap(findText(code, "确定"));
         assertTrue(GlobalConfig.isGuest());
         assertNull(user("13900001305"));
