@@ -110,6 +110,7 @@ public class MusicsExpiringSoonActivity extends BaseCombinationActivity implemen
     public void onRefresh(RefreshLayout refreshLayout) {
         if (GlobalConfig.isGuest()) {
             musicsAdapter.clear();
+            srlRefresh.finishRefresh();
             cvView.setCoverType(musicsAdapter.isEmpty() ? 3 : 1);
         } else {
             musicsHttpPresenter.musicsExpiringSoon(GlobalConfig.getUserId(), keywords, true);
@@ -121,6 +122,7 @@ public class MusicsExpiringSoonActivity extends BaseCombinationActivity implemen
         // For a guest, load-more also clears the list instead of appending.
         if (GlobalConfig.isGuest()) {
             musicsAdapter.clear();
+            srlRefresh.finishLoadMore();
             cvView.setCoverType(musicsAdapter.isEmpty() ? 3 : 1);
         } else {
             // false marks a next-page load, so onPresent appends rather than clearing.
