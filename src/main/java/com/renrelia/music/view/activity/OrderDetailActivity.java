@@ -71,8 +71,13 @@ public class OrderDetailActivity extends BaseCombinationActivity implements Cove
 
         // A sticky OrderDetailEvent must be posted before this activity starts. Removing it
         // consumes it.
-        music = EventBus.getDefault().removeStickyEvent(OrderDetailEvent.class).getMusic();
+        OrderDetailEvent event = EventBus.getDefault().removeStickyEvent(OrderDetailEvent.class);
         orderDetailHttpPresenter = new OrderDetailHttpPresenter(this); // 订单详情查询接口
+        if (event == null) {
+            finish();
+            return;
+        }
+        music = event.getMusic();
 
         // 标题栏
         toolbar.setCenterText("订单详情");
