@@ -70,6 +70,10 @@ public class PaymentActivity extends BaseCombinationActivity implements Present<
         // Removing the sticky event means a later opening of this screen cannot pick up the same
         // product again.
         PaymentEvent paymentEvent = EventBus.getDefault().removeStickyEvent(PaymentEvent.class);
+        if (paymentEvent == null) {
+            finish();
+            return;
+        }
         music = paymentEvent.getMusic();
         setMeal = paymentEvent.getSetMeal();
         chargeAmount = paymentEvent.getChargeAmount();
@@ -134,11 +138,11 @@ public class PaymentActivity extends BaseCombinationActivity implements Present<
     public void onError(Presenter presenter, ResponseData data, PresenterException e, boolean isExcuteError) {
         if (presenter.getId() == orderHttpPresenter.getId()) {
             LoadingDialog.dismiss();
-            AlertDialog.show(getContext(), e.getMessage(), "确定", this::dismissXpopup);
+            AlertDialog.show(getContext(), e.getMessage(), "确定", this::finish);
         }
         if (presenter.getId() == userSetMealsHttpPresenter.getId()) {
             LoadingDialog.dismiss();
-            AlertDialog.show(getContext(), e.getMessage(), "确定", this::dismissXpopup);
+            AlertDialog.show(getContext(), e.getMessage(), "确定", this::finish);
         }
         // A failed status query shows the same delayed-order message as an unpaid status, not the
         // error text.
@@ -266,6 +270,7 @@ public class PaymentActivity extends BaseCombinationActivity implements Present<
         super.onDestroy();
         orderHttpPresenter.destroy();
         orderByNoHttpPresenter.destroy();
+        userSetMealsHttpPresenter.destroy();
     }
 
 }

@@ -341,6 +341,24 @@ public class PurchaseJobsTest extends AppRunner {
         Store.Order order = ordersOf(user).get(0);
         assertEquals("3", order.type);
         assertEquals("1", order.status);
+
+        tap(seen(payment, "确定"));
+        // An amount the server no longer offers: its refusal closes the payment screen.
+        Store.ChargeAmount withdrawn;
+        synchronized (SERVER.getStore()) {
+            withdrawn = SERVER.getStore().chargeAmounts.remove(0);
+        }
+        try {
+            tap(next);
+            PaymentActivity refused = open(coin, PaymentActivity.class);
+            assertTrue(idleUntil(() -> seen(refused, "充值金额不存在") != null, 5000));
+            tap(seen(refused, "确定"));
+            assertTrue(refused.isFinishing());
+        } finally {
+            synchronized (SERVER.getStore()) {
+                SERVER.getStore().chargeAmounts.add(0, withdrawn);
+            }
+        }
     }
 
     /** Home, the search panel's newest musics, then the accompaniment's player. */
