@@ -41,7 +41,7 @@ public class CustomServiceActivity extends BaseCombinationActivity implements Co
         ImmersionBar.with(this)
                 .titleBar(toolbar)
                 .statusBarColor(R.color.color_toolbar_bg_white)
-                .statusBarDarkFont(false)
+                .statusBarDarkFont(true)
                 .navigationBarColor(R.color.color_page_bg_content)
                 .navigationBarDarkIcon(true)
                 .applySystemFits(true)

@@ -61,12 +61,12 @@ public class RequirementsAllActivity extends BaseCombinationActivity
 
     @Override
     protected void onInitStatusBar() {
-        // The toolbar is used as the title bar. Status bar text is light on the white toolbar
+        // The toolbar is used as the title bar. Status bar text is dark on the white toolbar
         // colour, and navigation bar icons are dark.
         ImmersionBar.with(this)
                 .titleBar(toolbar)
                 .statusBarColor(R.color.color_toolbar_bg_white)
-                .statusBarDarkFont(false)
+                .statusBarDarkFont(true)
                 .navigationBarColor(R.color.color_page_bg_content)
                 .navigationBarDarkIcon(true)
                 .applySystemFits(true)
