@@ -256,7 +256,7 @@ public class UserEditActivity extends BasePhotoPickActivity implements Present<R
             user.setAvatar(avatar);
             onUserProfileUpdate();
             LoadingDialog.dismiss();
-            bindData(user);
+            Glide.with(getContext()).load(user.getAvatar()).placeholder(R.drawable.ic_holder_avatar_circle).into(rivAvatar);
         }
         if (id == otherUpdateHttpPresenter.getId()) {
             Toaster.shortToast("个人信息修改成功");
