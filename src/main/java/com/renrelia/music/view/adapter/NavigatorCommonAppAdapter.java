@@ -43,6 +43,7 @@ public class NavigatorCommonAppAdapter extends CommonNavigatorAdapter {
      */
     public void clearAddData(List<Tab> menus) {
         this.menus = menus;
+        titleViews.clear();
         notifyDataSetChanged();
     }
 
