@@ -37,6 +37,7 @@ public class NavigatorIconTextAdapter extends CommonNavigatorAdapter {
      */
     public void clearAddData(List<Tab> menus) {
         this.menus = menus;
+        titleViews.clear();
         notifyDataSetChanged();
     }
 
