@@ -40,14 +40,14 @@ public class SoundFontConfigsAdapter extends BaseRecycleAdapter<SoundFontConfig,
         // Shows a 1-based index: index 0 is displayed as "1".
         holder.tvIndex.setText(String.format("%s", soundFontConfig.getIndex() + 1));
         holder.sbEnable.setCheckedImmediatelyNoEvent(soundFontConfig.isEnable());
-        // The listener captures the bind-time position. notifyItemMoved after a drag does not
-        // rebind, so the reported position can be stale until the row is bound again.
+        // The listener reads the holder's current adapter position, since notifyItemMoved after a
+        // drag does not rebind and the bind-time position can be stale.
         holder.sbEnable.setOnCheckedChangeListener((view, isChecked) -> {
             // The item's flag is updated before the listener is told, so the listener reads the
             // new value.
             soundFontConfig.setEnable(isChecked);
             if (onSoundFontEnableChangedListener != null) {
-                onSoundFontEnableChangedListener.OnSoundFontEnableChanged(position, soundFontConfig.isEnable());
+                onSoundFontEnableChangedListener.OnSoundFontEnableChanged(holder.getAdapterPosition(), soundFontConfig.isEnable());
             }
         });
 
