@@ -95,6 +95,7 @@ public class SystemPrintAdapter extends PrintDocumentAdapter
             } catch (Exception e)
             {
                 e.printStackTrace();
+                callback.onWriteFailed(e.toString());
             } finally
             {
                 // Each stream is closed in its own try, so a failure closing the output still lets
