@@ -44,7 +44,7 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source)) {//只能输入一个小数点
+                if (POINTER.equals(sourceText)) {//只能输入一个小数点
                     return "";
                 }
 
@@ -62,7 +62,7 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source)) { //第一位是小数点
+                if (POINTER.equals(sourceText)) { //第一位是小数点
                     if (TextUtils.isEmpty(destText)) {
                         return "";
                     }
