@@ -1,6 +1,7 @@
 package com.renrelia.music.view.custom;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -160,7 +161,7 @@ public class IWebViewChrome extends WebView implements DownloadListener {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT >= 23 && error.getErrorCode() > 0)
+                if (Build.VERSION.SDK_INT >= 23 && error.getErrorCode() < 0)
                     onPageError(view);
             }
 
@@ -282,7 +283,11 @@ public class IWebViewChrome extends WebView implements DownloadListener {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Downloads are never fetched by the WebView. The URL is handed to whichever app views it.
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     //加载数据
@@ -344,8 +349,9 @@ public class IWebViewChrome extends WebView implements DownloadListener {
             setOnWebViewCallback(null);
             setOnWebViewPageCallback(null);
             stopLoading();
-            loadData(URL_BLANK);
-            ((ViewGroup) getParent()).removeView(this);
+            loadUrl(URL_BLANK);
+            if (getParent() != null)
+                ((ViewGroup) getParent()).removeView(this);
             clearHistory();
             destroy();
         } catch (Exception e) {
