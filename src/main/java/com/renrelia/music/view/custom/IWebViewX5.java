@@ -1,6 +1,7 @@
 package com.renrelia.music.view.custom;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -158,7 +159,7 @@ public class IWebViewX5 extends WebView implements DownloadListener {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                if (webResourceError.getErrorCode() > 0) {
+                if (webResourceError.getErrorCode() < 0) {
                     onPageError(webView);
                 }
             }
@@ -344,7 +345,11 @@ public class IWebViewX5 extends WebView implements DownloadListener {
         // User agent, disposition, MIME type and length are ignored.
         Uri uri = Uri.parse(url);
         Intent onWebViewCallback = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(onWebViewCallback);
+        try {
+            context.startActivity(onWebViewCallback);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -409,8 +414,8 @@ public class IWebViewX5 extends WebView implements DownloadListener {
             setOnWebViewCallback(null);
             setOnWebViewPageCallback(null);
             stopLoading();
-            loadData(URL_BLANK);
-            ((ViewGroup) getParent()).removeView(this);
+            loadUrl(URL_BLANK);
+            if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
             clearHistory();
             destroy();
         } catch (Exception e) {
