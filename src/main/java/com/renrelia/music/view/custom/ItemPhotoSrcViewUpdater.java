@@ -33,7 +33,10 @@ public class ItemPhotoSrcViewUpdater implements OnSrcViewUpdateListener {
             // wins: for [a, b, a] and position 0, the cell at index 2 is used.
             for (int i = imagePath.size() - 1; i >= 0; i--) {
                 if (TextUtils.equals(currentUrls, String.valueOf(imagePath.get(i)))) {
-                    popupView.updateSrcView((ImageView) recyclerView.findViewHolderForLayoutPosition(i).itemView.findViewById(imgId));
+                    RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(i);
+                    if (holder != null) {
+                        popupView.updateSrcView((ImageView) holder.itemView.findViewById(imgId));
+                    }
                     return;
                 }
             }
