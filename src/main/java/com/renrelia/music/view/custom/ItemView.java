@@ -117,7 +117,7 @@ public class ItemView extends RelativeLayout {
             iconDrawable = typedAttr.getDrawable(11);
 
             detail = typedAttr.getString(8);
-            itemDetailTextColor = typedAttr.getColor(9,0);
+            itemDetailTextColor = typedAttr.getColor(9,Color.BLACK);
             detailHint = typedAttr.getString(6);
             // Falls back to itemTextSize, so this read must stay after that one.
             itemDetailTextSize = typedAttr.getDimensionPixelOffset(10,itemTextSize);
