@@ -568,6 +568,7 @@ public class MidiController implements
         this.mcbTopBar.setOnMuteTrackModeChangedListener(null);
 
         midiToAudioRenderPresenter.destroy();
+        staffToPdfRenderPresenter.destroy();
 
         if (midiPlayer != null) {
             midiPlayer.reset();
