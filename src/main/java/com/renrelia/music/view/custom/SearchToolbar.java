@@ -215,6 +215,7 @@ public class SearchToolbar extends Toolbar implements View.OnTouchListener, Text
         // Only key-up fires, so one Enter press searches once. Returning false leaves the event to
         // the field's own handling.
         if (keyCode == KeyEvent.KEYCODE_ENTER && KeyEvent.ACTION_UP == event.getAction()) {
+            destroy();
             String word = String.valueOf(etCenter.getText());
             etCenter.clearFocus();
             if (onSearchListener != null) {
