@@ -77,6 +77,9 @@ public class SuperBadgeHelper {
      * Puts this helper's count under parent's; null or this helper itself unbinds it.
      */
     public void bindView(SuperBadgeHelper parent) {
+        if (parent == this) {
+            parent = null;
+        }
         for (SuperBadgeHelper p = parent; p != null; p = p.parent) {
             // A parent that already lies under this helper would make a loop.
             if (p == this) {
