@@ -100,6 +100,7 @@ public class MidiControllerBottomBar extends RelativeLayout implements MidiPlaye
             case R.id.rl_volume://调节音量
                 // The popup starts from the player's current volumes and reports slider changes
                 // back to this bar.
+                if (midiPlayer == null) break;
                 MidiVolumeXPopup menuview2 = new MidiVolumeXPopup(getContext(), midiPlayer.getVolumes(), this);
                 new XPopup.Builder(getContext())
                         .isViewMode(true)
@@ -121,6 +122,7 @@ public class MidiControllerBottomBar extends RelativeLayout implements MidiPlaye
                 // The bar does not change the loop state itself. It passes the requested new state
                 // to the listener, and the toast reports that requested state. The loop icon
                 // changes only through the loop-start, loop-end and exit-loop callbacks.
+                if (midiPlayer == null) break;
                 boolean isopenloop = !midiPlayer.isLoop();
                 if (onStaffLoopListener != null) {
                     onStaffLoopListener.onStaffLoopStatusChanged(!midiPlayer.isLoop());
