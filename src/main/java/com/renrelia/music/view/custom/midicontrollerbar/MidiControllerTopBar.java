@@ -235,7 +235,7 @@ public class MidiControllerTopBar extends RelativeLayout
                 int muteTackMode = MidiTrackMute.getInstance().switchTrackMuteMode();
                 int[] trackMuteTracks = MidiTrackMute.getInstance().getMuteTracks();
                 midiPlayer.setMuteTracks(trackMuteTracks);
-                handChanged(muteTackMode, false);
+                handChanged(muteTackMode, true);
                 if (null != onMuteTrackModeChangedListener) {
                     onMuteTrackModeChangedListener.OnMuteTrackModeChanged(muteTackMode, trackMuteTracks);
                 }
