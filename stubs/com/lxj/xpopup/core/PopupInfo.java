@@ -28,6 +28,7 @@ public class PopupInfo {
     public int animationDuration = 200;
     public float borderRadius = 0;
     public int maxWidth = 0;
+    public int maxHeight = 0;
     public int popupHeight = 0;
     public int offsetY = 0;
 

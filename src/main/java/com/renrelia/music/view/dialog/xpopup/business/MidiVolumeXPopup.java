@@ -106,7 +106,7 @@ public class MidiVolumeXPopup extends BaseCenterPopupView
         } else {
             height = (int) (XPopupUtils.getAppWidth(getContext()) * .9f);
         }
-        return popupInfo.maxWidth != 0 ? popupInfo.maxWidth : height;
+        return popupInfo.maxHeight != 0 ? popupInfo.maxHeight : height;
     }
 
     @Override
