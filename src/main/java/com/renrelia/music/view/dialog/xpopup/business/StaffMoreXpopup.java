@@ -140,10 +140,7 @@ public class StaffMoreXpopup extends BaseBottomPopupView implements StaffToPdfOp
                         // Each callback unregisters itself from the shared download manager on
                         // completion and on error.
                         FileDownloadManager.getInstance().removeDownloadListener(this);
-                        File folder = FileUtils.mkdirs(
-                                FolderManager.getMusicStaffFolder().getPath() + File.separator + music.getId()
-                        );
-                        SystemPrintHelper.print(getContext(), folder.getPath() + File.separator + music.getName() + ".pdf");
+                        SystemPrintHelper.print(getContext(), musicTarget);
                     }
 
                     @Override
@@ -253,7 +250,8 @@ public class StaffMoreXpopup extends BaseBottomPopupView implements StaffToPdfOp
         File sourceFile = FileUtils.mkdirs(
                 FolderManager.getMusicStaffFolder().getPath() + File.separator + music.getId()
         );
-        String src = sourceFile.getPath() + File.separator + music.getName() + ".pdf";
+        String suffix = FileUtils.getSuffix(music.getMusicPdf());
+        String src = sourceFile.getPath() + File.separator + music.getName() + (TextUtils.isEmpty(suffix) ? ".pdf" : suffix);
         String date = DateUtils.getCurDateStr("yyyyMMddHHmmss");
         String target = musicDir + File.separator + music.getName() + "_" + date + ".pdf";
         staffToPdfRenderPresenter.render(src, target);
