@@ -35,8 +35,9 @@ public class ConfirmInputDialog {
                 .dismissOnTouchOutside(false)
                 .isDarkTheme(false)
                 .asInputConfirm(title, "",
-                        confirmText, "",
+                        "", "",
                         confirmListener)
+                .setConfirmText(confirmText)
                 .show();
 
         // The input field is looked up by id after show(). The layout must contain R.id.et_input
@@ -69,8 +70,9 @@ public class ConfirmInputDialog {
                 .dismissOnTouchOutside(false)
                 .isDarkTheme(false)
                 .asInputConfirm(title, "",
-                        confirmText, "",
+                        "", "",
                         confirmListener)
+                .setConfirmText(confirmText)
                 .show();
 
         EditText et_input = (EditText) inputConfirmPopupView.findViewById(R.id.et_input);
