@@ -17,9 +17,9 @@ public class LoadingDialog {
         // While a loading view is showing, the call returns it unchanged. The new text and
         // status-bar setting are ignored.
         if (!isShow()) {
-            // A view that still exists but is no longer showing is reused. Otherwise a new one is
-            // made with the context given here.
-            if (loadingPopupView == null) {
+            // A view that still exists but is no longer showing is reused if it was made with the
+            // same context. Otherwise a new one is made with the context given here.
+            if (loadingPopupView == null || loadingPopupView.getContext() != context) {
                 loadingPopupView = new LoadingXPopupView(context, 0);
             }
 
