@@ -143,8 +143,8 @@ public class ThirdShareXpopup extends BaseBottomPopupView implements CoverView.O
                 shareParams.setTitle("《" + music.getName() + "》");
                 shareParams.setText("《" + music.getName() + "》");
                 shareParams.setImageUrl(music.getPreview());
-                shareParams.setTitleUrl(music.getMusicPdf());
-                shareParams.setFilePath(music.getMusicPdf());
+                shareParams.setTitleUrl(musicVoice);
+                shareParams.setFilePath(musicVoice);
             }
 
             platform.share(shareParams);
