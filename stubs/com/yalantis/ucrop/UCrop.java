@@ -1,9 +1,12 @@
 package com.yalantis.ucrop;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 
 /**
  * Stand-in for uCrop (com.yalantis.ucrop.UCrop): crops a picture without a cropping screen. start()
@@ -48,6 +51,12 @@ public class UCrop {
         Intent intent = new Intent(activity, UCropActivity.class);
         intent.putExtras(mCropOptionsBundle);
         activity.startActivityForResult(intent, REQUEST_CROP);
+    }
+
+    public void start(Context context, Fragment fragment) {
+        Intent intent = new Intent(context, UCropActivity.class);
+        intent.putExtras(mCropOptionsBundle);
+        fragment.startActivityForResult(intent, REQUEST_CROP);
     }
 
     /**

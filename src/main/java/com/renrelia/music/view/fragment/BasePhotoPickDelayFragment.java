@@ -285,6 +285,7 @@ public abstract class BasePhotoPickDelayFragment extends BaseDelayDataFragment i
     public void onDestroyView() {
         super.onDestroyView();
         photoCompressPresenter.destroy();
+        photosCompressPresenter.destroy();
     }
 
     /**
@@ -326,7 +327,7 @@ public abstract class BasePhotoPickDelayFragment extends BaseDelayDataFragment i
         } else {
             options.setFreeStyleCropEnabled(true);
         }
-        uCrop.withOptions(options).start(getActivity());
+        uCrop.withOptions(options).start(getContext(), this);
     }
 
     /**
