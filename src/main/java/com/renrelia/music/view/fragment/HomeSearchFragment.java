@@ -472,6 +472,7 @@ public class HomeSearchFragment extends BaseDelayDataFragment implements SearchT
     public void onDestroyView() {
         super.onDestroyView();
         tipsHttpPresenter.destroy();
+        keywordsHttpPresenter.destroy();
         artNewsHttpPresenter.destroy();
         artNewsReadHttpPresenter.destroy();
         // Without this, a later search screen would receive the stale keyword on subscribe.
