@@ -254,13 +254,13 @@ public class MusicsMineFragment extends BaseDelayDataFragment
 
     @Override
     public void onEvenBus(Object event) {
-        // Logout clears the badge and login fetches the count again. Both wait for the delayed
-        // load.
-        if(event instanceof LogoutEvent && isDelayLoaded()){
+        // Logout clears the badge and login fetches the count again. Both wait until the
+        // components are initialised.
+        if(event instanceof LogoutEvent && expiringBadgeHelper != null){
             expiringBadgeHelper.read();
         }
 
-        if(event instanceof LoginEvent && isDelayLoaded()){
+        if(event instanceof LoginEvent && musicsExpiringSoonSizeHttpPresenter != null){
             musicsExpiringSoonSizeHttpPresenter.musicsExpiringSoonSize(GlobalConfig.getUserId(), true);
         }
     }

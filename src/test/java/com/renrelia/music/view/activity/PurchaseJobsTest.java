@@ -288,7 +288,7 @@ public class PurchaseJobsTest extends AppRunner {
         paidOrder(user, "1", "1003", DAY * 300);
 
         MainActivity main = startApp();
-        tap(seen(main.findViewById(R.id.tab), "我的乐谱"));
+        // Logged in before My music is first shown: the login itself fetches the count.
         tap(seen(main.findViewById(R.id.tab), "我的"));
         tap(main.findViewById(R.id.tv_login));
         logIn(main, phone);
