@@ -133,6 +133,7 @@ public class MusicsPurchasedFragment extends BaseDelayDataFragment
     if (GlobalConfig.isGuest()) {
       musicsAdapter.clear();
       cvView.setCoverType(musicsAdapter.isEmpty() ? 3 : 1);
+      srlRefresh.finishRefresh();
     } else {
       // The last argument returns as isPullDownToRefresh in onPresent. True replaces the list and
       // false appends to it.
@@ -147,6 +148,7 @@ public class MusicsPurchasedFragment extends BaseDelayDataFragment
     if (GlobalConfig.isGuest()) {
       musicsAdapter.clear();
       cvView.setCoverType(musicsAdapter.isEmpty() ? 3 : 1);
+      srlRefresh.finishLoadMore();
     } else {
       musicsHttpPresenter.musicsPurchased(
           GlobalConfig.getUserId(), musicType, keywords, false
