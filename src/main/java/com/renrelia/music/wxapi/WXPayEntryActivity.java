@@ -98,6 +98,10 @@ public class WXPayEntryActivity extends BaseCombinationActivity implements IWXAP
                     //支付不支持
                     Toaster.shortToast("支付不支持");
                     break;
+                default:
+                    //支付失败
+                    Toaster.shortToast("支付失败");
+                    break;
             }
         }
         finish();
