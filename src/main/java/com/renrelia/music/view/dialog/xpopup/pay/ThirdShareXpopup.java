@@ -97,8 +97,8 @@ public class ThirdShareXpopup extends BaseBottomPopupView implements CoverView.O
     }
 
     @Override
-    public void onItemClick(int position, View view, int viewType, List<ThirdPlatform> dataSet) {
-        ThirdPlatform thirdPlatform = dataSet.get(viewType);
+    public void onItemClick(int id, View view, int position, List<ThirdPlatform> dataSet) {
+        ThirdPlatform thirdPlatform = dataSet.get(position);
 
         String musicPdf = music.getMusicPdf();
         String musicVoice = music.getAudio();
