@@ -169,12 +169,12 @@ public class MusicsCollectionFragment extends BaseDelayDataFragment
      * Replies from both presenters arrive here and are told apart by presenter id.
      */
     @Override
-    public void onPresent(Presenter presenter, ResponseData data, boolean isCache) {
+    public void onPresent(Presenter presenter, ResponseData data, boolean isReset) {
         int id = presenter.getId();
         if(id == musicsCollectedHttpPresenter.getId()){
             MusicsResult musics = (MusicsResult) data.getData();
-            // Rows already shown are dropped before cached data is added.
-            if(isCache){
+            // A reset drops the rows already shown before its first page is added.
+            if(isReset){
                 musicsAdapter.clear();
             }
             // Every row in this list is collected, so each is marked "1" before it reaches the
@@ -205,7 +205,7 @@ public class MusicsCollectionFragment extends BaseDelayDataFragment
      * cover follows what is still shown.
      */
     @Override
-    public void onError(Presenter presenter, ResponseData data, PresenterException e, boolean isCache) {
+    public void onError(Presenter presenter, ResponseData data, PresenterException e, boolean isReset) {
         int id = presenter.getId();
         if(id == musicsCollectedHttpPresenter.getId()){
             ErrorUtils.showError(e);
