@@ -82,7 +82,7 @@ public abstract class BasePhotoPickActivity extends BaseCombinationActivity impl
             if (requestCode == UCrop.REQUEST_CROP) {
                 onPhotoCropped(photoFileCrop);
             }
-            if (requestCode == 96) {
+            if (requestCode == UCrop.RESULT_ERROR) {
                 onPhotoCropped(photoFileCrop);
             }
         }
