@@ -344,9 +344,9 @@ public class IWebViewX5 extends WebView implements DownloadListener {
         // Downloads are not handled in-app: the URL goes to whatever activity handles ACTION_VIEW.
         // User agent, disposition, MIME type and length are ignored.
         Uri uri = Uri.parse(url);
-        Intent onWebViewCallback = new Intent(Intent.ACTION_VIEW, uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            context.startActivity(onWebViewCallback);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
