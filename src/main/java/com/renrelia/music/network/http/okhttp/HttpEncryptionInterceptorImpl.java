@@ -27,7 +27,7 @@ public class HttpEncryptionInterceptorImpl implements Interceptor {
         HttpUrl     url       = request.url();
         String      requestUrl = url.scheme() + "://" + url.host() + ":" + url.port() + url.encodedPath();
         String      sourceRequest = null;
-        String      dencryptionRequest = null;
+        String      cipherRequest = null;
         MediaType contentType = null;
         if (!method.equals("GET")&&!method.equals("DELETE")) {
             //post put method
@@ -47,9 +47,9 @@ public class HttpEncryptionInterceptorImpl implements Interceptor {
                     body.writeTo(buffer);
                     String temp = buffer.buffer().readString(charset).trim();
                     sourceRequest = URLDecoder.decode(temp,"UTF-8");
-                    dencryptionRequest = DES3.encrypt3DES(sourceRequest, "YOUR_3DES_KEY", "YOUR_3DES_IV").trim();
-                    RequestBody requestBodyNew = RequestBody.create(contentType, "{\"json\":\"" + dencryptionRequest + "\"}");
-                    Request.Builder newrequest = request.newBuilder().url(requestUrl + "?json=" + dencryptionRequest);
+                    cipherRequest = DES3.encrypt3DES(sourceRequest, "YOUR_3DES_KEY", "YOUR_3DES_IV").trim();
+                    RequestBody requestBodyNew = RequestBody.create(contentType, "{\"json\":\"" + cipherRequest + "\"}");
+                    Request.Builder newrequest = request.newBuilder().url(requestUrl + "?json=" + cipherRequest);
                     if("POST".equals(method))
                     {
                         newrequest.post(requestBodyNew);
@@ -73,7 +73,7 @@ public class HttpEncryptionInterceptorImpl implements Interceptor {
                     .append("\nContent-Type:")
                     .append(contentType!=null?contentType.toString():null)
                     .append("\nCipher-Request:")
-                    .append(dencryptionRequest)
+                    .append(cipherRequest)
                     .append("\nPlain-Request:")
                     .append(sourceRequest)
                     .append("\n")
