@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 36: the push service (the MobPush stand-in's MobPushDelivery) delivers to the receiver the
+ * The push service (the MobPush stand-in's MobPushDelivery) delivers to the receiver the
  * launch registers, and an opened notification lands on MobPushNotifyOpenedActivity, which routes
  * to the screen the message names.
  */

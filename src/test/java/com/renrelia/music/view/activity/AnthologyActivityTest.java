@@ -25,7 +25,7 @@ import java.util.List;
 
 import server.Store;
 
-/** Job 9: an anthology opened from the search panel, its musics, and a server refusal. */
+/** An anthology opened from the search panel, its musics, and a server refusal. */
 public class AnthologyActivityTest extends AppRunner {
 
     @Test

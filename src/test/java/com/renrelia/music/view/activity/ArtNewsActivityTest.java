@@ -26,7 +26,7 @@ import java.util.List;
 
 import server.Store;
 
-/** Job 28: the art news list with its banner, a news page, and its read count going up. */
+/** The art news list with its banner, a news page, and its read count going up. */
 public class ArtNewsActivityTest extends AppRunner {
 
     private static final String PAGE = "/musicManage/mobile/interface/page/getArtInfoDetail?id=3001";

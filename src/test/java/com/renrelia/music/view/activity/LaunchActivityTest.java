@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
-/** Job 1: the first start, the privacy agreement, the load chain and the main screen. */
+/** The first start, the privacy agreement, the load chain and the main screen. */
 public class LaunchActivityTest extends AppRunner {
 
     @Test

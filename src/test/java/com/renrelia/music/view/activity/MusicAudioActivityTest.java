@@ -37,7 +37,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Job 8: an accompaniment, downloaded and played; 70% of it until it is bought. */
+/** An accompaniment, downloaded and played; 70% of it until it is bought. */
 public class MusicAudioActivityTest extends AppRunner {
 
     /** ode.mp3 holds 409 MPEG-2 layer III frames of 576 samples at 22.05 kHz. */

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 35: browsing history. A guest is asked to log in first; signed in, a music opened from the
+ * Browsing history. A guest is asked to log in first; signed in, a music opened from the
  * search panel shows in the panel's history and on the history page.
  */
 public class MusicHistoryActivityTest extends AppRunner {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 
-/** Job 7: a score offered as PDF only, its free pages, and the rest once it is bought. */
+/** A score offered as PDF only, its free pages, and the rest once it is bought. */
 public class MusicPdfActivityTest extends AppRunner {
 
     @Before

@@ -94,7 +94,7 @@ public class MusicStaffActivityTest extends AppRunner {
         // The PDF of the score, shown over the staff, still loads.
         assertTrue(runUntil(() -> findText(staff, "1/6") != null, 10000));
 
-        // Job 15, regenerate: a long press on the row, confirmed, opens the screen with a forced
+        // Regenerate: a long press on the row, confirmed, opens the screen with a forced
         // render; the cached score no longer matches its MD5, so it is downloaded again first.
         staff.finish();
         try (FileOutputStream out = new FileOutputStream(score)) {

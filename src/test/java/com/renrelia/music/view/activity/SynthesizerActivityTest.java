@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Job 33: the synthesizer and its sound fonts, from the settings. */
+/** The synthesizer and its sound fonts, from the settings. */
 public class SynthesizerActivityTest extends AppRunner {
 
     @Before

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import server.Store;
 
-/** Job 2: the home tab's image from the server, its detail page, and a pull that refreshes it. */
+/** The home tab's image from the server, its detail page, and a pull that refreshes it. */
 public class HomeFragmentTest extends AppRunner {
 
     @Test

@@ -32,7 +32,7 @@ import okhttp3.OkHttpClient;
 import server.Store;
 
 /**
- * Job 4: searching musics by keyword in the search panel, the three result tabs with their counts,
+ * Searching musics by keyword in the search panel, the three result tabs with their counts,
  * keyword suggestions, an empty keyword, and the pages of a long result.
  */
 public class MusicsResultFragmentTest extends AppRunner {

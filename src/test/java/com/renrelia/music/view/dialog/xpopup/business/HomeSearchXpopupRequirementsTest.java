@@ -31,7 +31,7 @@ import java.util.List;
 
 import server.Store;
 
-/** Job 26: the latest requirements in the home search panel, and everyone's requirements, paged. */
+/** The latest requirements in the home search panel, and everyone's requirements, paged. */
 public class HomeSearchXpopupRequirementsTest extends AppRunner {
 
     /**

@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.util.Collections;
 
 /**
- * Job 3: the search panel of the home tab, with the server's notice, recommended news and latest
+ * The search panel of the home tab, with the server's notice, recommended news and latest
  * musics, and the search history it keeps. Its latest requirements: HomeSearchXpopupRequirementsTest.
  */
 public class HomeSearchXpopupTest extends AppRunner {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 5: a music's details popup and its cover image, from a row of the search panel. */
+/** A music's details popup and its cover image, from a row of the search panel. */
 public class MusicDetailXpopupTest extends AppRunner {
 
     @Test
