@@ -33,8 +33,10 @@ public class HomeSearchXpopupTest extends AppRunner {
         HomeSearchXpopup panel = find(main.getWindow().getDecorView(), HomeSearchXpopup.class);
         RecyclerView news = panel.findViewById(R.id.rcv_art_news);
         RecyclerView latest = panel.findViewById(R.id.rcv_latest);
-        assertTrue(idleUntil(() -> news.getAdapter().getItemCount() == 2 && latest.getChildCount() == SERVER.getStore().musics.size(), 5000));
-        assertEquals("曲库每周更新，欢迎提交您需要的曲目。", ((TextView) panel.findViewById(R.id.tv_tip)).getText().toString());
+        TextView tip = panel.findViewById(R.id.tv_tip);
+        // The notice, the news and the latest musics are three requests, answered in any order.
+        assertTrue(idleUntil(() -> news.getAdapter().getItemCount() == 2 && latest.getChildCount() == SERVER.getStore().musics.size() && tip.length() > 0, 5000));
+        assertEquals("曲库每周更新，欢迎提交您需要的曲目。", tip.getText().toString());
         // Latest musics come newest first: the anthology was added last.
         assertEquals("钢琴入门曲集", texts(latest.getChildAt(0)).get(0));
         assertEquals("欢乐颂（合唱伴奏）", texts(latest.getChildAt(4)).get(0));
