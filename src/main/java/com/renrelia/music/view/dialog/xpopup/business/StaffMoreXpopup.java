@@ -115,16 +115,7 @@ public class StaffMoreXpopup extends BaseBottomPopupView implements StaffToPdfOp
         }
 
         String musicSrc = music.getMusicPdf();
-        String suffix = FileUtils.getSuffix(musicSrc);
-        // When the source has no suffix, the local copy is saved with a .pdf suffix.
-        if (TextUtils.isEmpty(suffix)) {
-            suffix = ".pdf";
-        }
-        // Local path is <staff folder>/<music id>/<music name><suffix>. The id folder is created
-        // if it does not exist.
-        String musicTarget = FileUtils.mkdirs(
-                FolderManager.getMusicStaffFolder().getPath() + File.separator + music.getId()
-        ).getAbsolutePath() + File.separator + music.getName() + suffix;
+        String musicTarget = localStaffPath();
         switch (view.getId()) {
             case R.id.itv_print:
                 LoadingDialog.show(getContext());
@@ -244,14 +235,25 @@ public class StaffMoreXpopup extends BaseBottomPopupView implements StaffToPdfOp
         llContent.getLayoutParams().width = w;
     }
 
+    /**
+     * Local path of the downloaded staff: <staff folder>/<music id>/<music name><suffix>. The id
+     * folder is created if it does not exist.
+     */
+    private String localStaffPath() {
+        String suffix = FileUtils.getSuffix(music.getMusicPdf());
+        // When the source has no suffix, the local copy is saved with a .pdf suffix.
+        if (TextUtils.isEmpty(suffix)) {
+            suffix = ".pdf";
+        }
+        return FileUtils.mkdirs(
+                FolderManager.getMusicStaffFolder().getPath() + File.separator + music.getId()
+        ).getAbsolutePath() + File.separator + music.getName() + suffix;
+    }
+
     @Override
     public void onStaffToPdfOptionConfirm(String musicDir) {
         LoadingDialog.show(getContext(), "正在导出...");
-        File sourceFile = FileUtils.mkdirs(
-                FolderManager.getMusicStaffFolder().getPath() + File.separator + music.getId()
-        );
-        String suffix = FileUtils.getSuffix(music.getMusicPdf());
-        String src = sourceFile.getPath() + File.separator + music.getName() + (TextUtils.isEmpty(suffix) ? ".pdf" : suffix);
+        String src = localStaffPath();
         String date = DateUtils.getCurDateStr("yyyyMMddHHmmss");
         String target = musicDir + File.separator + music.getName() + "_" + date + ".pdf";
         staffToPdfRenderPresenter.render(src, target);
