@@ -159,12 +159,10 @@ public class BluetoothDeviceManager {
      * until a scan finds Bluetooth enabled; the receivers are still registered.
      */
     public BluetoothDeviceManager() {
-        //直接退出，检查蓝牙是否开启
-        if (!isBluetoothEnable()) {
-            register();
-            return;
+        //检查蓝牙是否开启
+        if (isBluetoothEnable()) {
+            bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         }
-        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         register();
     }
 
