@@ -48,15 +48,17 @@ public class UCrop {
     }
 
     public void start(Activity activity) {
-        Intent intent = new Intent(activity, UCropActivity.class);
-        intent.putExtras(mCropOptionsBundle);
-        activity.startActivityForResult(intent, REQUEST_CROP);
+        activity.startActivityForResult(getIntent(activity), REQUEST_CROP);
     }
 
     public void start(Context context, Fragment fragment) {
+        fragment.startActivityForResult(getIntent(context), REQUEST_CROP);
+    }
+
+    private Intent getIntent(Context context) {
         Intent intent = new Intent(context, UCropActivity.class);
         intent.putExtras(mCropOptionsBundle);
-        fragment.startActivityForResult(intent, REQUEST_CROP);
+        return intent;
     }
 
     /**
