@@ -28,6 +28,12 @@ public abstract class BaseHeadFootAdapter<T> extends BaseMultiItemRecycleAdapter
         return super.getItemCount() + 1 + 1;
     }
 
+    @Override
+    protected int getHeadCount() {
+        // 头部占一项
+        return 1;
+    }
+
     public int getContentViewType(int position) {
         return super.getItemViewType(position);
     }

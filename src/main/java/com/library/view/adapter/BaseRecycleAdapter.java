@@ -127,7 +127,7 @@ public abstract class BaseRecycleAdapter<T, VH extends BaseViewHolder> extends R
         this.data.addAll(data);
         // Reports the appended range starting at the old size. For example, with 4 existing items
         // and 3 new ones, the range is 4 to 6.
-        notifyItemRangeChanged(position, data.size());
+        notifyItemRangeInserted(getHeadCount() + position, data.size());
     }
 
     /**
@@ -138,7 +138,9 @@ public abstract class BaseRecycleAdapter<T, VH extends BaseViewHolder> extends R
             return;
         }
         this.data.addAll(position, data);
-        notifyItemRangeChanged(position, data.size());
+        notifyItemRangeInserted(getHeadCount() + position, data.size());
+        // The rows from the insert on are rebound so their position tags match the shifted indices.
+        notifyItemRangeChanged(getHeadCount() + position, this.data.size() - position);
     }
 
 
@@ -152,7 +154,7 @@ public abstract class BaseRecycleAdapter<T, VH extends BaseViewHolder> extends R
         int position = this.data.size();
         this.data.add(t);
 
-        notifyItemInserted(position);
+        notifyItemInserted(getHeadCount() + position);
 
     }
 
@@ -165,7 +167,7 @@ public abstract class BaseRecycleAdapter<T, VH extends BaseViewHolder> extends R
         }
         int count = this.data.size();
         this.data.add(position, t);
-        notifyItemInserted(position);
+        notifyItemInserted(getHeadCount() + position);
         // The full refresh rebinds every row, so rows after the insert get their position tags
         // updated.
         notifyDataSetChanged();//加入当前位置领至key的校准
@@ -177,7 +179,7 @@ public abstract class BaseRecycleAdapter<T, VH extends BaseViewHolder> extends R
             return;
         }
         this.data.set(position, t);
-        notifyItemChanged(position);
+        notifyItemChanged(getHeadCount() + position);
     }
 
     /**
@@ -187,13 +189,13 @@ public abstract class BaseRecycleAdapter<T, VH extends BaseViewHolder> extends R
         if (data == null) {
             return;
         }
-        this.data.removeAll(data);
-
+        // Each index is taken before its item is removed, since indexOf returns -1 once it is gone.
         for (T t : data) {
             int index = this.data.indexOf(t);
-            notifyItemRemoved(index);
+            this.data.remove(t);
+            notifyItemRemoved(getHeadCount() + index);
         }
-        notifyItemRangeChanged(0, this.data.size());
+        notifyItemRangeChanged(getHeadCount(), this.data.size());
     }
 
     public void remove(T t) {
@@ -203,8 +205,8 @@ public abstract class BaseRecycleAdapter<T, VH extends BaseViewHolder> extends R
         // The index is taken before removal, since indexOf returns -1 once the item is gone.
         int position = data.indexOf(t);
         this.data.remove(t);
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(0, this.data.size());
+        notifyItemRemoved(getHeadCount() + position);
+        notifyItemRangeChanged(getHeadCount(), this.data.size());
     }
 
     /**
@@ -215,10 +217,10 @@ public abstract class BaseRecycleAdapter<T, VH extends BaseViewHolder> extends R
             return;
         }
         this.data.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(getHeadCount() + position);
         // The range refresh rebinds the remaining rows so their position tags match the shifted
         // indices.
-        notifyItemRangeChanged(0, data.size());
+        notifyItemRangeChanged(getHeadCount(), data.size());
     }
 
 
@@ -230,7 +232,15 @@ public abstract class BaseRecycleAdapter<T, VH extends BaseViewHolder> extends R
         // be reported as removed.
         int count = data.size();
         data.clear();
-        notifyItemRangeRemoved(0, count);
+        notifyItemRangeRemoved(getHeadCount(), count);
+    }
+
+    /**
+     * Adapter positions shown before the first data item; every notification above is shifted by
+     * it, so the rows reported are the data's own.
+     */
+    protected int getHeadCount() {
+        return 0;
     }
 
 
