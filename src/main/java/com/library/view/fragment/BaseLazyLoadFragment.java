@@ -15,11 +15,13 @@ public abstract class BaseLazyLoadFragment extends BaseConfigFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // isPrepared is set once the view exists. Loading happens now only if a visibility
-        // callback has already set isVisible; otherwise it waits for the next onVisible.
+        // isPrepared is set once the view exists. Loading happens now if the fragment is visible:
+        // a pager's hint and a hide transaction both count, and a fragment added straight to a
+        // container is visible; otherwise it waits for the next onVisible.
         if (isLazyLoadMode()) {
             //视图创建
             isPrepared = true;
+            isVisible = getUserVisibleHint() && !isHidden();
             //进行可见加载
             lazyLoad();
         }
