@@ -5,7 +5,6 @@ import com.library.common.utils.DateUtils;
 import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.Charset;
 
 import okhttp3.HttpUrl;
@@ -46,7 +45,7 @@ public class HttpEncryptionInterceptorImpl implements Interceptor {
                     Buffer buffer = new Buffer();
                     body.writeTo(buffer);
                     String temp = buffer.buffer().readString(charset).trim();
-                    sourceRequest = URLDecoder.decode(temp,"UTF-8");
+                    sourceRequest = temp;
                     cipherRequest = DES3.encrypt3DES(sourceRequest, "YOUR_3DES_KEY", "YOUR_3DES_IV").trim();
                     RequestBody requestBodyNew = RequestBody.create(contentType, "{\"json\":\"" + cipherRequest + "\"}");
                     Request.Builder newrequest = request.newBuilder().url(requestUrl + "?json=" + cipherRequest);
