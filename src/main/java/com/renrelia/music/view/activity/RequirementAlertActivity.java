@@ -32,6 +32,8 @@ public class RequirementAlertActivity extends BaseCombinationActivity implements
     @Override
     protected void onInitComponent() {
         super.onInitComponent();
+        toolbar.setLeftImage(R.drawable.ic_back_dark);
+        toolbar.setOnLeftImageClickListener(this);
         cvView.setOnRefreshListener(this);
         // Refresh and load-more are both disabled. Only overscroll drag stays on, for the bounce
         // effect.

@@ -31,6 +31,7 @@ import com.renrelia.music.view.activity.RequirementAlertActivity;
 import com.renrelia.music.view.activity.RequirementRepliesActivity;
 import com.renrelia.music.view.activity.RequirementsActivity;
 import com.renrelia.music.view.adapter.viewholder.RequirementViewHolder;
+import com.renrelia.music.view.custom.Toolbar;
 import com.renrelia.music.view.custom.badge.SuperBadgeHelper;
 import com.renrelia.music.view.dialog.xpopup.common.AlertDialog;
 
@@ -128,6 +129,10 @@ public class RequirementFragmentTest extends AppRunner {
         assertNotNull(findText(alert, "温馨提示"));
         findText(alert, "我知道了").performClick();
         assertTrue(alert.isFinishing());
+        // The toolbar's back icon closes the notice too.
+        RequirementAlertActivity again = Robolectric.buildActivity(RequirementAlertActivity.class, next).setup().get();
+        ((Toolbar) again.findViewById(R.id.toolbar)).getIvLeft().performClick();
+        assertTrue(again.isFinishing());
         // ButterKnife takes taps again only once the main looper has run after one.
         idleUntil(() -> false, 100);
     }
