@@ -68,7 +68,7 @@ public class Store {
 
     public static class MusicDetail {
         public String title, composer, lyricist, arranger, language, toneMark, instrument, genre, date, difficulty,
-                copyright, publisher, productId, fileType, pages, musicNotation, detailInfo;
+                copyright, publisher, productId, duration, fileType, pages, musicNotation, detailInfo;
     }
 
     public static class Music {

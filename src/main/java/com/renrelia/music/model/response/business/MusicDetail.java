@@ -21,6 +21,7 @@ public class MusicDetail implements Serializable {
     private String copyright;
     private String publisher;
     private String productId;
+    private String duration;
     private String fileType;
     private String pages;
     private String musicNotation;
@@ -76,6 +77,10 @@ public class MusicDetail implements Serializable {
 
     public String getProductId() {
         return productId;
+    }
+
+    public String getDuration() {
+        return duration;
     }
 
     public String getFileType() {

@@ -98,7 +98,7 @@ public class MusicDetailXpopup extends BaseBottomPopupView implements Toolbar.On
         musicDetailItems.add(new MusicDetailItem("Diffculty", (!ObjectUtils.isNull(musicDetail) && !ObjectUtils.isNull(musicDetail.getDifficulty())) ? musicDetail.getDifficulty() : "-"));
         musicDetailItems.add(new MusicDetailItem("Copyrightd", (!ObjectUtils.isNull(musicDetail) && !ObjectUtils.isNull(musicDetail.getCopyright())) ? musicDetail.getCopyright() : "-"));
         musicDetailItems.add(new MusicDetailItem("Publisher", (!ObjectUtils.isNull(musicDetail) && !ObjectUtils.isNull(musicDetail.getPublisher())) ? musicDetail.getPublisher() : "-"));
-        musicDetailItems.add(new MusicDetailItem("Duration", (!ObjectUtils.isNull(musicDetail) && !ObjectUtils.isNull(musicDetail.getProductId())) ? musicDetail.getProductId() : "-"));
+        musicDetailItems.add(new MusicDetailItem("Duration", (!ObjectUtils.isNull(musicDetail) && !ObjectUtils.isNull(musicDetail.getDuration())) ? musicDetail.getDuration() : "-"));
         musicDetailItems.add(new MusicDetailItem("File Type", (!ObjectUtils.isNull(musicDetail) && !ObjectUtils.isNull(musicDetail.getFileType())) ? musicDetail.getFileType() : "-"));
         musicDetailItems.add(new MusicDetailItem("Pages", (!ObjectUtils.isNull(musicDetail) && !ObjectUtils.isNull(musicDetail.getPages())) ? musicDetail.getPages() : "-"));
         musicDetailItems.add(new MusicDetailItem("Music Notation", (!ObjectUtils.isNull(musicDetail) && !ObjectUtils.isNull(musicDetail.getMusicNotation())) ? musicDetail.getMusicNotation() : "-"));

@@ -41,6 +41,7 @@ public class MusicDetailXpopupTest extends AppRunner {
         assertEquals(32, fields.size());
         assertEquals(Arrays.asList("Title", "欢乐颂", "Composer", "贝多芬", "Lyricist", "席勒"), fields.subList(0, 6));
         assertTrue(fields.contains("古典"));
+        assertEquals(Arrays.asList("Duration", "01:30"), fields.subList(24, 26));
         String html = shadowOf(find(details, WebView.class)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("第九交响曲终乐章主题"));
         tap(findText(main, "关闭"));
